@@ -1,0 +1,23 @@
+package com.sms.punch.collection.Activities;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel button for the post dialog. The click does nothing beyond the dialog closing.
+ */
+final class CancelPostDialogListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    final FavoriteSMSActivity favoriteActivity;
+
+    CancelPostDialogListener(FavoriteSMSActivity activity)
+    {
+        super();
+        favoriteActivity = activity;
+    }
+
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+    }
+}

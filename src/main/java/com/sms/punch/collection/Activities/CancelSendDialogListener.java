@@ -1,0 +1,23 @@
+package com.sms.punch.collection.Activities;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel button for the send dialog. The click does nothing beyond the dialog closing.
+ */
+final class CancelSendDialogListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    final FavoriteSMSActivity favoriteActivity;
+
+    CancelSendDialogListener(FavoriteSMSActivity activity)
+    {
+        super();
+        favoriteActivity = activity;
+    }
+
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+    }
+}

@@ -1,0 +1,89 @@
+package com.sms.punch.collection.Activities;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.SimpleCursorAdapter;
+import android.widget.TextView;
+
+import com.sms.punch.collection.R;
+import com.sms.punch.collection.Utilities.UtilityManager;
+
+/**
+ * Binds category rows by cursor column index: 1 is the id, 2 the name, 3 the count and 4 a
+ * drawable name.
+ */
+final class CategoriesAdapter extends SimpleCursorAdapter
+{
+    final CategoriesActivity categoriesActivity;
+    public CategoriesAdapter(CategoriesActivity context, Context context1, Cursor cursor, 
+            String as[], int ai[])
+    {
+        super(context1, R.layout.categoryrow, cursor, as, ai);
+        categoriesActivity = context;
+    }
+    public View getView(int position, View convertView, ViewGroup parent)
+    {
+        View v = convertView;
+        try
+        {
+        	// Every read below uses the cursor's current row, so the cursor must be moved first.
+        	// convertView may be a recycled row.
+        	getCursor().moveToPosition(position);
+            if (v == null)
+            {
+               LayoutInflater inflater = categoriesActivity.getLayoutInflater();
+               v = inflater.inflate(R.layout.categoryrow, parent, false);
+            }
+            TextView textCategoryId = (TextView)v.findViewById(R.id.txt_catid);
+            textCategoryId.setText(String.valueOf(getCursor().getLong(1)));
+            
+            TextView textcategoryName = (TextView)v.findViewById(R.id.txt_catname);
+            textcategoryName.setText(getCursor().getString(2));
+            
+            String s = null;
+            // Rows with id 786 or 787 show "->" instead of a count from column 3.
+            if (getCursor().getLong(1) != 786 && getCursor().getLong(1) != 787)
+            {
+                TextView textCount = (TextView)v.findViewById(R.id.txt_count);
+                s = getCursor().getString(3);
+                textCount.setText(s);
+            } else
+            {
+                ((TextView)v.findViewById(R.id.txt_count)).setText("->");
+            }
+            
+           ImageView imgView = (ImageView)v.findViewById(R.id.img_catrow);
+           // Looks up the image by the name in column 4. The "@drawable/" prefix supplies the
+           // resource type because defType is null.
+           imgView.setImageResource(categoriesActivity.getResources().getIdentifier(new StringBuilder("@drawable/").append(getCursor().getString(4)).toString(), null, categoriesActivity.getPackageName()));
+           ViewGroup.LayoutParams category;
+           category = categoriesActivity.layoutParams;
+           imgView.setLayoutParams(category);    
+           // The shade flips on each getView call through the shared active flag, so it follows
+           // call order rather than row position.
+           if (categoriesActivity.active)
+           {
+         	  v.setBackgroundColor(Color.parseColor("#f6f6f6"));
+         	  categoriesActivity.active = false;
+           } else
+           {
+         	  v.setBackgroundColor(Color.parseColor("#f1f1f1"));
+         	  categoriesActivity.active = true;
+           }
+        }
+        catch (Exception exception)
+        {
+            // On failure the view is still returned, possibly only partly bound.
+            UtilityManager.reportError((new StringBuilder(
+                    "CategoriesAdapter - getView \n")).append(exception.getLocalizedMessage()).toString(),
+                categoriesActivity.context, exception, "CategoriesActivity");
+        }
+        return v;
+    }
+    
+}

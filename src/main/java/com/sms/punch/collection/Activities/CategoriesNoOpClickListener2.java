@@ -1,0 +1,23 @@
+package com.sms.punch.collection.Activities;
+
+import android.content.DialogInterface;
+
+/**
+ * Button listener that does nothing when clicked.
+ */
+final class CategoriesNoOpClickListener2 implements DialogInterface.OnClickListener
+{
+
+	final CategoriesActivity activity;
+
+	CategoriesNoOpClickListener2(CategoriesActivity c)
+	{
+		activity = c;
+	}
+
+	public final void onClick(DialogInterface dialog, int which)
+	{
+		return;
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.sms.punch.collection.Activities;
+
+import android.content.DialogInterface;
+
+/**
+ * Button handler that does nothing; clicking the button just closes the dialog.
+ */
+final class MessageDismissListener implements DialogInterface.OnClickListener {
+
+	final MessageActivity activity;
+
+	MessageDismissListener(MessageActivity messageActivity) {
+		activity = messageActivity;
+	}
+
+	public final void onClick(DialogInterface dialoginterface, int i) {
+	}
+
+	}

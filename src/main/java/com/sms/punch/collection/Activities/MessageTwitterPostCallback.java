@@ -1,0 +1,40 @@
+package com.sms.punch.collection.Activities;
+
+import com.sms.punch.collection.Utilities.AppConfig;
+import com.sms.punch.collection.Utilities.PostResult;
+import com.sms.punch.collection.Utilities.TwitterAction;
+import com.twitter.ezeesms.android.TwitterCallback;
+
+/**
+ * Turns the Twitter result string into a PostResult and shows it. The matches are exact and
+ * case-sensitive.
+ */
+final class MessageTwitterPostCallback extends
+		TwitterCallback {
+
+	final MessageTwitterPostClickListener parent;
+
+	MessageTwitterPostCallback(final MessageTwitterPostClickListener listener) {
+		parent = listener;
+	}
+
+	@Override
+	public final void onResult(final String result) {
+		// The dialog is dismissed for every result. A string that matches no branch shows nothing.
+		// result must not be null.
+		parent.activity.loadingDialog.dismiss();
+		if (result.equals("Success")) {
+			AppConfig.showTwitterResult(TwitterAction.TWITTER_POST, PostResult.SUCCESS,
+					parent.activity.context);
+		} else if (result.equals("Failed")) {
+			AppConfig.showTwitterResult(TwitterAction.TWITTER_POST, PostResult.FAILED,
+					parent.activity.context);
+		} else if (result.equals("duplicate")) {
+			AppConfig.showTwitterResult(TwitterAction.TWITTER_POST, PostResult.DUPLICATE,
+					parent.activity.context);
+		} else if (result.equals("CANCELLED")) {
+			AppConfig.showTwitterResult(TwitterAction.TWITTER_POST, PostResult.CANCELLED,
+					parent.activity.context);
+		}
+	}
+}

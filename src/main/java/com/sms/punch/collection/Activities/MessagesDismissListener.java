@@ -1,0 +1,18 @@
+package com.sms.punch.collection.Activities;
+
+import android.content.DialogInterface;
+
+final class MessagesDismissListener implements DialogInterface.OnClickListener {
+
+	final MessagesActivity activity;
+
+	MessagesDismissListener(MessagesActivity messagesActivity) {
+		activity = messagesActivity;
+	}
+	/**
+	 * Button handler that does nothing; clicking the button just closes the dialog.
+	 */
+	public final void onClick(DialogInterface dialoginterface, int i) {
+	}
+
+}

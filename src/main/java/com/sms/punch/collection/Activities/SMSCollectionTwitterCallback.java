@@ -1,0 +1,47 @@
+package com.sms.punch.collection.Activities;
+
+import com.sms.punch.collection.Utilities.AppConfig;
+import com.sms.punch.collection.Utilities.PostResult;
+import com.sms.punch.collection.Utilities.TwitterAction;
+import com.twitter.ezeesms.android.TwitterCallback;
+
+/**
+ * Receives the outcome of a post started by SMSCollectionTwitterPostListener.
+ */
+final class SMSCollectionTwitterCallback extends TwitterCallback
+{
+
+	final SMSCollectionTwitterPostListener	parent;
+
+	SMSCollectionTwitterCallback(SMSCollectionTwitterPostListener twitterlistener)
+	{
+		parent = twitterlistener;
+	}
+
+	@Override
+	public final void onResult(String s)
+	{
+		// The dialog is dismissed before matching, so it closes for every result, including
+		// unrecognised ones.
+		parent.activity.progressDialog.dismiss();
+		// Matching is exact and case-sensitive. Any other string only closes the dialog and shows
+		// nothing. s must not be null.
+		if (s.equals("Success"))
+		{
+			AppConfig.showTwitterResult(TwitterAction.TWITTER_POST, PostResult.SUCCESS, parent.activity.appContext);
+			
+		}
+		else if (s.equals("Failed"))
+		{
+			AppConfig.showTwitterResult(TwitterAction.TWITTER_POST, PostResult.FAILED, parent.activity.appContext);
+		}
+		else if (s.equals("duplicate"))
+		{
+			AppConfig.showTwitterResult(TwitterAction.TWITTER_POST, PostResult.DUPLICATE, parent.activity.appContext);
+		}
+		else if (s.equals("CANCELLED"))
+		{
+			AppConfig.showTwitterResult(TwitterAction.TWITTER_POST, PostResult.CANCELLED, parent.activity.appContext);
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package com.sms.punch.collection.Activities;
+
+import android.content.DialogInterface;
+
+/**
+ * Button listener that does nothing when clicked.
+ */
+final class SearchNoOpClickListener2 implements DialogInterface.OnClickListener
+{
+	final SearchSMSActivity activity;
+	SearchNoOpClickListener2(SearchSMSActivity s)
+	{
+		activity = s;
+	}
+	public final void onClick(DialogInterface dialog, int which)
+	{
+		return;
+	}
+
+}

@@ -1,0 +1,44 @@
+package com.sms.punch.collection.Activities;
+
+import android.content.DialogInterface;
+
+import com.sms.punch.collection.Utilities.FacebookPoster;
+
+/**
+ * Shares the given text to Facebook.
+ */
+final class SearchShareTextListener implements DialogInterface.OnClickListener
+{
+	
+	/** The text. */
+	private final String	text;
+	
+	/** The activity. */
+	final SearchSMSActivity activity;
+
+	/**
+	 * Instantiates a new search share text listener.
+	 * 
+	 * @param s the s
+	 * @param t the t
+	 */
+	SearchShareTextListener(SearchSMSActivity s, String t)
+	{
+		activity = s;
+		text = t;
+	}
+
+	/**
+	 * On click.
+	 * 
+	 * @param dialog the dialog
+	 * @param which the which
+	 */
+	public final void onClick(DialogInterface dialog, int which)
+	{
+		// A new poster is created on every click. The search screen supplies both the application
+		// context and the activity.
+		FacebookPoster facebookPost = new FacebookPoster(activity.appContext, activity);
+		facebookPost.shareToFacebook(text);		
+	}
+}

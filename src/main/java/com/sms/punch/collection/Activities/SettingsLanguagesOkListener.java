@@ -1,0 +1,61 @@
+package com.sms.punch.collection.Activities;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.sms.punch.collection.Utilities.UtilityManager;
+import com.sms.punch.collection.database.LanguageLoader;
+
+/**
+ * Saves the selected languages, or asks for at least one when none is selected.
+ */
+final class SettingsLanguagesOkListener implements DialogInterface.OnClickListener
+{
+
+	/** The activity. */
+	final SettingsActivity activity;
+
+	SettingsLanguagesOkListener(SettingsActivity s)
+	{
+		activity = s;
+	}
+
+	public final void onClick(DialogInterface dialog, int which)
+	{
+		try
+		{
+			boolean isChecked = false;
+			// Checks every entry instead of stopping early. Only whether any entry is checked
+			// matters.
+			for (int i = 0; i < activity.languages.length; i++)
+			{
+				if (activity.languages[i].isChecked())
+				{
+					isChecked = true;
+				}
+			}
+
+			// Nothing is saved when no language is checked, so the stored selection stays as it
+			// was.
+			if (isChecked)
+			{
+				LanguageLoader loader = new LanguageLoader(activity.appContext);
+
+				loader.saveLanguages(activity.languages);
+
+			}
+			else
+			{
+				Toast.makeText(activity.appContext, "Please select atleast one language.", Toast.LENGTH_LONG).show();
+			}
+		}
+		catch (Exception e)
+		{
+			// The error is reported with the SMSCollectionActivity tag and message, the same as
+			// the main screen's listener.
+			UtilityManager.reportError("SMSCollectionActivity - ShowLanguagesAlertDialog - OnOkClick" + "\n"
+					+ e.getLocalizedMessage(), activity.appContext, e, "SMSCollectionActivity");
+		}
+	}
+
+}

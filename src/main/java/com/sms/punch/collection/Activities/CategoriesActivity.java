@@ -55,7 +55,8 @@ public class CategoriesActivity extends ListActivity implements
 	CategoriesAdapter adapter = null;
 	ProgressDialog progressDialog;
 	Cursor cursor = null;
-	com.sms.punch.collection.reporting.LanguageLoader languageLoader = null;
+	com.sms.punch.collection.database.LanguageLoader languageLoader = null;
+	com.sms.punch.collection.database.LanguageLoader categoryDatabase = null;
 	/**
 	 * Set back to false in onCreate just before the load task starts.
 	 */
@@ -87,10 +88,10 @@ public class CategoriesActivity extends ListActivity implements
 				alert.setTitle("Share on Facebook");
 				alert.setMessage(fbAppShareMessage);
 				alert.setPositiveButton("Share",
-						new FacebookShareClickListener(this, fbShareText));
+						new CategoriesShareTextListener(this, fbShareText));
 
 				alert.setNegativeButton("Cancel",
-						new FacebookShareCancelListener(this));
+						new CategoriesNoOpClickListener(this));
 
 				alert.show();
 				break;
@@ -103,10 +104,10 @@ public class CategoriesActivity extends ListActivity implements
 				alert2.setTitle("Share on Twitter");
 				alert2.setMessage(twitterAppShareMessage);
 				alert2.setPositiveButton("Share",
-						new TwitterShareClickListener(this, twShareText));
+						new CategoriesTwitterPostListener(this, twShareText));
 
 				alert2.setNegativeButton("Cancel",
-						new TwitterShareCancelListener(this));
+						new CategoriesNoOpClickListener2(this));
 
 				alert2.show();
 				break;
@@ -138,7 +139,7 @@ public class CategoriesActivity extends ListActivity implements
 
 				// A new loader is made for each hide and dropped right after. A failed hide is
 				// reported, and the list is requeried anyway.
-				languageLoader = new com.sms.punch.collection.reporting.LanguageLoader(context);
+				languageLoader = new com.sms.punch.collection.database.LanguageLoader(context);
 				try {
 					languageLoader.hideCategory(cursor.getLong(1));
 				} catch (Exception ex) {

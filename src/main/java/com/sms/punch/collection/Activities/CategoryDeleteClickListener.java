@@ -3,7 +3,7 @@ package com.sms.punch.collection.Activities;
 import android.content.DialogInterface;
 
 import com.sms.punch.collection.Utilities.UtilityManager;
-import com.sms.punch.collection.reporting.LanguageLoader;
+import com.sms.punch.collection.database.LanguageLoader;
 
 /**
  * Deletes the category in column 1 of the cursor's current row, then refreshes the list.

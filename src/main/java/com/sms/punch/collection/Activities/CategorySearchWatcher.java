@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import com.sms.punch.collection.Utilities.UtilityManager;
-import com.sms.punch.collection.reporting.LanguageLoader;
+import com.sms.punch.collection.database.LanguageLoader;
 
 /**
  * Refilters the category list on every text change. Only onTextChanged acts; the before and after

@@ -3,7 +3,7 @@ package com.sms.punch.collection.Activities;
 import android.content.DialogInterface;
 
 import com.sms.punch.collection.Utilities.UtilityManager;
-import com.sms.punch.collection.data.LanguageLoader;
+import com.sms.punch.collection.database.LanguageLoader;
 
 	/**
 	 * Deletes the message at the list position fixed when the dialog was built. It then refreshes

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.sms.punch.collection.R;
 import com.sms.punch.collection.Utilities.UtilityManager;
-import com.sms.punch.collection.reporting.LanguageLoader;
+import com.sms.punch.collection.database.LanguageLoader;
 
 /**
  * Loads the favorites cursor in doInBackground and builds the list adapter in onPostExecute. The

@@ -38,7 +38,7 @@ public class FavoriteSMSActivity extends ListActivity implements
 	ImageButton homeButton;
 	int[] positions;
 	Context context;
-	com.sms.punch.collection.reporting.LanguageLoader categoryDatabase;
+	com.sms.punch.collection.database.LanguageLoader categoryDatabase;
 	FavoriteSMSAdapter adapter;
 	boolean loading = false;
 	long lastMessageId = 0;
@@ -120,7 +120,7 @@ public class FavoriteSMSActivity extends ListActivity implements
 		messageAlertDialog.setTitle(title);
 		messageAlertDialog.setView(shareDialog);
 		messageAlertDialog.setPositiveButton("Share",
-				new MessagePostDialogListener(this, appShare));
+				new ShareTextListener(this, appShare));
 
 		messageAlertDialog.setNegativeButton("Cancel",
 				new CancelDeleteDialogListener(this));
@@ -190,7 +190,7 @@ public class FavoriteSMSActivity extends ListActivity implements
 				alert2.setTitle("Share on Twitter");
 				alert2.setMessage(twitterAppShareMessage);
 				alert2.setPositiveButton("Share",
-						new TwitterAppShareDialogListener(this, twShareText));
+						new MessagePostDialogListener(this, twShareText));
 
 				alert2.setNegativeButton("Cancel",
 						new CancelShareDialogListener(this));
@@ -279,18 +279,18 @@ public class FavoriteSMSActivity extends ListActivity implements
 				quickMenu = new QuickMenu(this);
 				// Items are added in the order Share, Viber, WhatsApp, which is not the order of
 				// their ids 1, 4, 3.
-				quickMenu.addActionItem(shareItem);
-				quickMenu.addActionItem(shareViber);
-				quickMenu.addActionItem(shareWatsapp);
+				quickMenu.addItem(shareItem);
+				quickMenu.addItem(shareViber);
+				quickMenu.addItem(shareWatsapp);
 
 				ShareOptionListener optionListener = new ShareOptionListener(
 						this);
 				quickMenu
-				.setOptionListener(optionListener);
+				.setItemSelectListener(optionListener);
 				ShareResultListener resultListener = new ShareResultListener(
 						this);
 				quickMenu
-				.setResultListener(resultListener);
+				.setCallback(resultListener);
 			} catch (Exception ex) {
 				// A quick-menu failure is reported under the MessageActivity tag, and the
 				// favourites still load.

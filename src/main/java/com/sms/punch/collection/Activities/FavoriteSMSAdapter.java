@@ -111,7 +111,7 @@ final class FavoriteSMSAdapter extends SimpleCursorAdapter implements View.OnCli
 					if(activity.positions[tag.position]==1){
 						imgBtn.setImageResource(activity.getResources().getIdentifier("@drawable/ico_unfav_msg", null, activity.getPackageName()));
 						try{
-							activity.categoryDatabase.unmarkFavorite(tag.msgId);
+							activity.categoryDatabase.removeFavorite(tag.msgId);
 						}catch(Exception e){
 							UtilityManager.reportError("FavoriteAdapter - onClick\n"+ e.getLocalizedMessage(),activity.context,e,"FavoriteSMSActivity");
 						}
@@ -122,7 +122,7 @@ final class FavoriteSMSAdapter extends SimpleCursorAdapter implements View.OnCli
 					}else{
 						imgBtn.setImageResource(activity.getResources().getIdentifier("@drawable/ico_fav_msg", null, activity.getPackageName()));
 						try{
-							activity.categoryDatabase.markFavorite(tag.msgId);
+							activity.categoryDatabase.addFavorite(tag.msgId);
 						}catch(Exception e){
 							UtilityManager.reportError("FavoriteAdapter - onClick - btn_img_fav_fav\n"+ e.getLocalizedMessage(),activity.context,e,"FavoriteSMSActivity");
 						}

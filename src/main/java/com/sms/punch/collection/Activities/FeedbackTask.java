@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.sms.punch.collection.Utilities.UtilityManager;
 import com.sms.punch.collection.model.FeedbackData;
-import com.sms.punch.collection.service.FeedbackClient;
+import com.sms.punch.collection.Utilities.WebServiceClient;
 
 /**
  * Sends feedback off the UI thread, then returns to the main screen whatever the outcome.
@@ -22,7 +22,7 @@ final class FeedbackTask extends AsyncTask<Object,Object,Object> {
     protected final Object doInBackground(Object... arg0){
     	try{
 	    	final FeedbackData feedb  = new FeedbackData();
-	        final FeedbackClient client = new FeedbackClient();
+	        final WebServiceClient client = new WebServiceClient();
 	        feedb.setSystemInfo(UtilityManager.getSystemInfo(activity.appContext));
 	        feedb.setMessage(activity.messageInput.getText().toString());
 	        feedb.setVersion("Android 2.1.9 - 22");
@@ -31,7 +31,7 @@ final class FeedbackTask extends AsyncTask<Object,Object,Object> {
 	            
 	        // If anything above throws, sending keeps its earlier value, and onPostExecute picks
 	        // its toast from that value.
-	        activity.sending = client.send(feedb);
+	        activity.sending = client.sendFeedback(feedb);
     	}catch(Exception e){
     		UtilityManager.reportError("AsyncTask - doInBackgorud\n"+ e.getLocalizedMessage(),activity.appContext,e,"FeedBackActivity");
     	}

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.sms.punch.collection.R;
 import com.sms.punch.collection.Utilities.UtilityManager;
-import com.sms.punch.collection.reporting.LanguageLoader;
+import com.sms.punch.collection.database.LanguageLoader;
 
 /**
  * Cursor adapter for the latest-message rows. getView binds every view itself, and onClick handles

@@ -80,10 +80,10 @@ public class LatestSMSActivity extends ListActivity implements View.OnClickListe
 		builder.setIcon(R.drawable.icon);
 		builder.setTitle("Share on Facebook");
 		builder.setView(textEntryView);
-		builder.setPositiveButton("Share", new LatestFacebookShareListener(this));
+		builder.setPositiveButton("Share", new SendTextDialogListener(this));
 
 		builder.setNegativeButton("Cancle",
-				new LatestFacebookCancelListener(this));
+				new LatestCancelClickListener(this));
 
 
 		builder.create();
@@ -102,11 +102,11 @@ public class LatestSMSActivity extends ListActivity implements View.OnClickListe
 		builder.setMessage(actionMessage);
 		builder.setView(textEntryView);
 		// The subject is passed to the confirm listener because it is not stored on the activity.
-		builder.setPositiveButton("Share", new LatestShareConfirmListener(this,
+		builder.setPositiveButton("Share", new ShareTextListener(this,
 				subject));
 
 		builder.setNegativeButton("Cancel",
-				new LatestShareCancelListener(this));
+				new ShareCancelListener(this));
 
 
 		builder.create();
@@ -123,10 +123,10 @@ public class LatestSMSActivity extends ListActivity implements View.OnClickListe
 		builder.setIcon(R.drawable.icon);
 		builder.setTitle("Share on Twitter");
 		builder.setView(textEntryView);
-		builder.setPositiveButton("Share", new LatestTwitterShareListener(this));
+		builder.setPositiveButton("Share", new TwitterPostDialogListener(this));
 
 		builder.setNegativeButton("Cancle",
-				new LatestTwitterCancelListener(this));
+				new ReportCancelListener(this));
 
 		builder.create();
 		builder.show();
@@ -150,10 +150,10 @@ public class LatestSMSActivity extends ListActivity implements View.OnClickListe
 				alert.setTitle("Share on Facebook");
 				alert.setMessage(fbShareMsg);
 				alert.setPositiveButton("Share",
-						new LatestAppFacebookShareListener(this));
+						new SendSMSDialogListener(this));
 
 				alert.setNegativeButton("Cancel",
-						new LatestAppFacebookCancelListener(this));
+						new SaveCancelListener(this));
 
 				alert.show();
 				break;
@@ -165,10 +165,10 @@ public class LatestSMSActivity extends ListActivity implements View.OnClickListe
 				twitterAlert.setTitle("Share on Twitter");
 				twitterAlert.setMessage(twitterShareMsg);
 				twitterAlert.setPositiveButton("Share",
-						new LatestAppTwitterShareListener(this, appShareMsg));
+						new LatestTwitterPostClickListener(this, appShareMsg));
 
 				twitterAlert.setNegativeButton("Cancel",
-						new LatestAppTwitterCancelListener(this));
+						new DeleteCancelListener(this));
 
 				twitterAlert.show();
 
@@ -247,8 +247,8 @@ public class LatestSMSActivity extends ListActivity implements View.OnClickListe
 				quickMenu.addItem(copy);
 				quickMenu.addItem(sendToViber);
 				quickMenu.addItem(sendToWhatsApp);
-				quickMenu.setOnItemSelectListener(new LatestQuickMenuSelectListener(this));
-				quickMenu.setOnDismissListener(new LatestQuickMenuDismissListener(this));
+				quickMenu.setItemSelectListener(new ShareMenuListener(this));
+				quickMenu.setCallback(new LatestSMSCallback(this));
 
 			} catch (Exception ex) {
 				UtilityManager.reportError(

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.sms.punch.collection.R;
 import com.sms.punch.collection.Utilities.UtilityManager;
-import com.sms.punch.collection.reporting.LanguageLoader;
+import com.sms.punch.collection.database.LanguageLoader;
 
 /**
  * Loads the latest messages off the UI thread, then binds them to the activity's list. The

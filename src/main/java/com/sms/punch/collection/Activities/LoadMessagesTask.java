@@ -6,7 +6,7 @@ import android.widget.ArrayAdapter;
 
 import com.sms.punch.collection.R;
 import com.sms.punch.collection.Utilities.UtilityManager;
-import com.sms.punch.collection.data.LanguageLoader;
+import com.sms.punch.collection.database.LanguageLoader;
 
 import java.util.ArrayList;
 

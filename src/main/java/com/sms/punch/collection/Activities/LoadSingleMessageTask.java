@@ -24,7 +24,7 @@ final class LoadSingleMessageTask extends
 	protected final Object doInBackground(Object... params) {
 		try
 		{
-		activity.beginLoading();
+		activity.initFavoriteStore();
 		// Offline mode queries by the search text; otherwise it queries by category id.
 		if (activity.isOffline)
 			activity.cursor = activity.favoriteStore.getMessagesByQuery(activity.searchQuery);
@@ -53,8 +53,8 @@ final class LoadSingleMessageTask extends
 				activity.cursor.moveToNext();
 			}
 		}
-		// If any row throws, finishLoading is skipped, because it sits inside the same try.
-		activity.finishLoading();
+		// If any row throws, clearFavoriteStore is skipped, because it sits inside the same try.
+		activity.clearFavoriteStore();
 		}
 		catch (Exception e) {
 			UtilityManager.reportError(

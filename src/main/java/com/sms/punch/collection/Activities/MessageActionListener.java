@@ -28,9 +28,9 @@ final class MessageActionListener implements ItemSelectListener {
 	}
 
 	@Override
-	public final void onActionSelected(int i) {
+	public final void onItemSelected(int i) {
 		Intent intent;
-		switch (activity.quickMenu.getActionItem(i).getActionId()) {
+		switch (activity.quickMenu.getItem(i).getId()) {
 		case 1: // Send SMS
 			try {
 				// The empty recipient opens the messaging app with no number, so only the body

@@ -38,7 +38,7 @@ import com.sms.punch.collection.Utilities.AdManager;
 import com.sms.punch.collection.Utilities.BasePopup;
 import com.sms.punch.collection.Utilities.ListenMessages;
 import com.sms.punch.collection.Utilities.QuickMenu;
-import com.sms.punch.collection.Utilities.QuickMenuItem;
+import com.sms.punch.collection.Utilities.MenuItem2;
 import com.sms.punch.collection.Utilities.ShareMessages;
 import com.sms.punch.collection.Utilities.SpeechMessages;
 import com.sms.punch.collection.Utilities.SpeechPlayer;
@@ -195,18 +195,18 @@ public class MessageActivity extends Activity implements View.OnClickListener {
 			try {
 				// This block has its own try, so a failure building the menu is reported and the
 				// rest of onCreate still runs.
-				QuickMenuItem sendSMS = new QuickMenuItem(1, "Send SMS", getResources().getDrawable(R.drawable.ico_copysms));
-				QuickMenuItem share = new QuickMenuItem(2, "Share", getResources()
+				MenuItem2 sendSMS = new MenuItem2(1, "Send SMS", getResources().getDrawable(R.drawable.ico_copysms));
+				MenuItem2 share = new MenuItem2(2, "Share", getResources()
 						.getDrawable(R.drawable.ico_share));
-				QuickMenuItem copy = new QuickMenuItem(3, "Copy Message",
+				MenuItem2 copy = new MenuItem2(3, "Copy Message",
 						getResources().getDrawable(R.drawable.ico_copy));
-				QuickMenuItem listen = new QuickMenuItem(4, "Listen SMS",
+				MenuItem2 listen = new MenuItem2(4, "Listen SMS",
 						getResources().getDrawable(R.drawable.ico_listen_new));
-				QuickMenuItem twitter = new QuickMenuItem(5, "Share on Twitter",
+				MenuItem2 twitter = new MenuItem2(5, "Share on Twitter",
 						getResources().getDrawable(R.drawable.ico_twitter));
-				QuickMenuItem whatsapp = new QuickMenuItem(6, "Send to WhatsApp",
+				MenuItem2 whatsapp = new MenuItem2(6, "Send to WhatsApp",
 						getResources().getDrawable(R.drawable.watsapp));
-				QuickMenuItem viber = new QuickMenuItem(7, "Send to Viber", getResources()
+				MenuItem2 viber = new MenuItem2(7, "Send to Viber", getResources()
 						.getDrawable(R.drawable.viber));
 
 				// set item as unselectable
@@ -773,7 +773,7 @@ public class MessageActivity extends Activity implements View.OnClickListener {
 				shareBuilder1.setPositiveButton("Share",
 						new MessageTweetClickListener(this, strshare));
 				shareBuilder1.setNegativeButton("Cancel",
-						new MessageTweetCancelClickListener(this));
+						new MessageCancelClickListener(this));
 				shareBuilder1.show();
 				break;
 
@@ -955,9 +955,9 @@ public class MessageActivity extends Activity implements View.OnClickListener {
 				facebookBuilder.setTitle("Share on Facebook");
 				facebookBuilder.setView(facebookDialogView);
 				facebookBuilder.setPositiveButton("Share",
-						new MessageFacebookPostClickListener(this));
+						new MessageSendListener(this));
 				facebookBuilder.setNegativeButton("Cancle",
-						new MessageFacebookCancelClickListener(this));
+						new MessageCancelListener(this));
 				facebookBuilder.create();
 				facebookBuilder.show();
 				break;

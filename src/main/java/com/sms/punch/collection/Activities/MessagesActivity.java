@@ -25,7 +25,7 @@ import com.sms.punch.collection.R;
 import com.sms.punch.collection.Utilities.AdManager;
 import com.sms.punch.collection.Utilities.Constants;
 import com.sms.punch.collection.Utilities.UtilityManager;
-import com.sms.punch.collection.data.LanguageLoader;
+import com.sms.punch.collection.database.LanguageLoader;
 
 import java.util.ArrayList;
 

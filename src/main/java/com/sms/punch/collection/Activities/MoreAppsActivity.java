@@ -14,7 +14,7 @@ import android.widget.ListView;
 
 import com.sms.punch.collection.R;
 import com.sms.punch.collection.Utilities.UtilityManager;
-import com.sms.punch.collection.data.LanguageLoader;
+import com.sms.punch.collection.database.LanguageLoader;
 import com.sms.punch.collection.model.AppInfo;
 
 /**

@@ -29,9 +29,9 @@ import com.sms.punch.collection.Utilities.SMSService;
 import com.sms.punch.collection.Utilities.ShareMessages;
 import com.sms.punch.collection.Utilities.UserLogService;
 import com.sms.punch.collection.Utilities.UtilityManager;
-import com.sms.punch.collection.client.FeedbackClient;
-import com.sms.punch.collection.models.Language;
-import com.sms.punch.collection.data.LanguageLoader;
+import com.sms.punch.collection.Utilities.WebServiceClient;
+import com.sms.punch.collection.model.Language;
+import com.sms.punch.collection.database.LanguageLoader;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -61,7 +61,7 @@ public class SMSCollectionActivity extends Activity implements View.OnClickListe
   Context appContext;
   ImageButton facebookShareButton = null;
   ImageButton twitterShareButton = null;
-  FeedbackClient menuHelper = null;
+  WebServiceClient menuHelper = null;
   Language[] languages;
   CharSequence[] languageNames;
   boolean[] languageChecked;
@@ -76,7 +76,7 @@ public class SMSCollectionActivity extends Activity implements View.OnClickListe
       LanguageLoader languageLoader = new LanguageLoader(appContext);
       // Names and checked flags are built as parallel arrays, where index i in both refers to
       // languages[i]. An empty list gives a dialog with only the OK button.
-      languages = languageLoader.loadLanguages();
+      languages = languageLoader.getLanguages();
 
       //format list
       languageNames = new String[languages.length];

@@ -9,7 +9,7 @@ import com.sms.punch.collection.R;
 import com.sms.punch.collection.Utilities.UtilityManager;
 import com.sms.punch.collection.database.LanguageLoader;
 import com.sms.punch.collection.model.SearchParams;
-import com.sms.punch.collection.service.FeedbackClient;
+import com.sms.punch.collection.Utilities.WebServiceClient;
 
 import java.util.ArrayList;
 
@@ -75,8 +75,8 @@ final class SearchResultLoadTask extends AsyncTask<Object, Object, Object>
 				searchParams.setPlatform("Android");
 				searchParams.setDeviceId(Settings.System.getString(activity.appContext.getContentResolver(),
 						Settings.System.ANDROID_ID));
-				activity.menuHelper = new FeedbackClient();
-				activity.smsItems = activity.menuHelper.search(searchParams);
+				activity.menuHelper = new WebServiceClient();
+				activity.smsItems = activity.menuHelper.searchSms(searchParams);
 
 				// search may return null. The list then stays empty and the empty view is shown.
 				if (activity.smsItems != null)

@@ -20,9 +20,9 @@ import com.sms.punch.collection.R;
 import com.sms.punch.collection.Utilities.AdManager;
 import com.sms.punch.collection.Utilities.ShareMessages;
 import com.sms.punch.collection.Utilities.UtilityManager;
-import com.sms.punch.collection.client.FeedbackClient;
-import com.sms.punch.collection.models.SmsMessage;
-import com.sms.punch.collection.data.LanguageLoader;
+import com.sms.punch.collection.Utilities.WebServiceClient;
+import com.sms.punch.collection.model.SmsMessage;
+import com.sms.punch.collection.database.LanguageLoader;
 
 import java.util.ArrayList;
 
@@ -40,7 +40,7 @@ public class SearchResultSMSActivity extends ListActivity implements View.OnClic
   ProgressDialog searchProgressDialog;
   ArrayAdapter resultAdapter;
   SmsMessage[] smsItems;
-  FeedbackClient menuHelper;
+  WebServiceClient menuHelper;
   ImageButton homeButton = null;
   ImageButton facebookShareButton = null;
   LanguageLoader languageLoader;

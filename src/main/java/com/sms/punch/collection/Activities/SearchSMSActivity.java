@@ -100,7 +100,7 @@ public class SearchSMSActivity extends Activity implements View.OnClickListener
 					builder.setTitle("Share on Twitter");
 					builder.setMessage(message);
 					builder.setPositiveButton("Share",new SearchTwitterPostListener(this, text));
-					builder.setNegativeButton("Cancel", new SearchTwitterCancelListener(this));
+					builder.setNegativeButton("Cancel", new SearchNoOpClickListener2(this));
 					builder.show();
 					break;
 				}

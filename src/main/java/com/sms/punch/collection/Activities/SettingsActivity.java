@@ -25,7 +25,7 @@ import com.sms.punch.collection.Utilities.PreferenceNames;
 import com.sms.punch.collection.Utilities.ShareMessages;
 import com.sms.punch.collection.Utilities.SpeechMessages;
 import com.sms.punch.collection.Utilities.UtilityManager;
-import com.sms.punch.collection.data.LanguageLoader;
+import com.sms.punch.collection.database.LanguageLoader;
 import com.sms.punch.collection.model.Language;
 import com.twitter.ezeesms.android.LoginActivity;
 
@@ -261,7 +261,7 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
 			}
 			
 			
-			if(LoginActivity.isAuthenticated(appContext))
+			if(LoginActivity.isLoggedIn(appContext))
 			{
 				twitterPreference.setSummary(ShareMessages.twitterLogoutPrompt);
 				twitterPreference.setTitle("Logout (Twitter)");

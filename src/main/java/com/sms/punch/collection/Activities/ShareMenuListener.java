@@ -24,7 +24,7 @@ final class ShareMenuListener implements ItemSelectListener {
 	public final void onItemSelected(int pos) {
 	      // pos is the menu position; the switch goes by the item's action id, so menu order can
 	      // change freely.
-	      int id = activity.quickMenu.getActionItem(pos).getActionId();
+	      int id = activity.quickMenu.getItem(pos).getId();
 	      switch (id) {
 	          case 1: try{
 	          		  Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);

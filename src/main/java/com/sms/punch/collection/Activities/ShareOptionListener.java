@@ -26,7 +26,7 @@ final class ShareOptionListener
 
     public final void onItemSelected(int i)
     {
-        switch (favoriteActivity.quickMenu.getItem(i).getActionType())
+        switch (favoriteActivity.quickMenu.getItem(i).getId())
         {
         case 3: // '\003'
             try

@@ -15,7 +15,7 @@ import android.preference.PreferenceManager;
 import android.provider.Settings;
 
 import com.sms.punch.collection.R;
-import com.sms.punch.collection.webservice.FeedbackClient;
+import com.sms.punch.collection.Utilities.WebServiceClient;
 import com.sms.punch.collection.model.NotificationInfo;
 import com.sms.punch.collection.model.NotificationParams;
 
@@ -32,7 +32,7 @@ import java.util.Calendar;
 public class NotificationService extends Service {
 
 	Context context;
-	FeedbackClient apiClient = null;
+	WebServiceClient apiClient = null;
 	String titleText = " ";
 	String bodyText = " ";
 	String linkText = " ";
@@ -117,9 +117,9 @@ public class NotificationService extends Service {
 		notificationParams
 				.setNotificationId(PreferenceManager.getDefaultSharedPreferences(context)
 						.getLong("notificationid", 0));
-		apiClient = new FeedbackClient();
+		apiClient = new WebServiceClient();
 		try {
-			result = apiClient.getNotification(notificationParams);
+			result = apiClient.fetchNotifications(notificationParams);
 
 		} catch (Exception e) {
 			String msg = "NotificationService - called webservice for Notification\n"

@@ -12,12 +12,12 @@ import android.preference.PreferenceManager;
 import android.provider.Settings;
 
 import com.sms.punch.collection.R;
-import com.sms.punch.collection.webservice.FeedbackClient;
+import com.sms.punch.collection.Utilities.WebServiceClient;
 import com.sms.punch.collection.model.ExceptionReport;
 import com.sms.punch.collection.model.Language;
 import com.sms.punch.collection.model.SmsMessage;
 import com.sms.punch.collection.model.SmsRequest;
-import com.sms.punch.collection.reporting.LanguageLoader;
+import com.sms.punch.collection.database.LanguageLoader;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -25,7 +25,7 @@ import java.util.Calendar;
 public class SMSService extends Service {
 
 	LanguageLoader localDb = null;
-	FeedbackClient webService = null;
+	WebServiceClient webService = null;
 	NotificationManager notificationManager;
 	Notification notification;
 	Context context;
@@ -49,7 +49,7 @@ public class SMSService extends Service {
 		} catch (Exception ex) {
 			rq.setAndroidId("Exception UUID");
 		}
-		Language[] categories = localDb.getCategories();
+		Language[] categories = localDb.getLanguages();
 
 		for (int i = 0; i < categories.length; i++) {
 			if (categories[i].getId() == 1000) {
@@ -77,7 +77,7 @@ public class SMSService extends Service {
 		}
 		SmsMessage[] m1 = null;
 		try {
-			m1 = webService.getMessages(rq);
+			m1 = webService.getSms(rq);
 		} catch (Exception e) {
 			String msg = "SMSService - called webservice for msgs\n"
 					+ e.getLocalizedMessage();
@@ -147,7 +147,7 @@ public class SMSService extends Service {
 	 */
 	public final void performSync() {
 		localDb = new LanguageLoader(context);
-		webService = new FeedbackClient();
+		webService = new WebServiceClient();
 		try {
 			Thread.sleep(10000);
 			prefs = PreferenceManager.getDefaultSharedPreferences(this);
@@ -183,13 +183,13 @@ public class SMSService extends Service {
 			if (UtilityManager.isNetworkAvailable(getApplication()
 					.getApplicationContext())) {
 				localDb = new LanguageLoader(context);
-				webService = new FeedbackClient();
+				webService = new WebServiceClient();
 				boolean bResult = false;
 
 				// Get the exceptions and try to resend them
 				ExceptionReport[] exceptions = localDb.getExceptions();
 				if (exceptions != null) {
-					bResult = webService.sendExceptions(exceptions);
+					bResult = webService.syncExceptions(exceptions);
 
 					// Mark the stored exceptions with the result of the send
 					if (bResult) {

@@ -9,7 +9,7 @@ import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
-import com.sms.punch.collection.webservice.FeedbackClient;
+import com.sms.punch.collection.Utilities.WebServiceClient;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -17,7 +17,7 @@ import java.util.Calendar;
 public class UserLogService extends Service {
 
 	Context context;
-	FeedbackClient apiClient = null;
+	WebServiceClient apiClient = null;
 
 	/**
 	 * Sends the device details to the web service and clears the "userlog"
@@ -33,7 +33,7 @@ public class UserLogService extends Service {
 					.getApplicationContext()) == false) {
 				return;
 			}
-			apiClient = new FeedbackClient();
+			apiClient = new WebServiceClient();
 			Calendar now = Calendar.getInstance();
 			SimpleDateFormat dateformat = new SimpleDateFormat(
 					"yyyy-MM-dd HH:mm:ss");
@@ -101,7 +101,7 @@ public class UserLogService extends Service {
 				clientDate = " ";
 			}
 
-			boolean bResult = apiClient.sendUserLog(android_id,
+			boolean bResult = apiClient.sendUserInfo(android_id,
 					simCountryCode, firmwareVersion,
 					sdkVersion,
 					model,

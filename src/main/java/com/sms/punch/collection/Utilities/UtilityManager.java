@@ -203,7 +203,7 @@ public final class UtilityManager
 	    	ImageView iv = (ImageView)deleteDialogView.findViewById(R.id.img_notify);
 	    	if(!PreferenceManager.getDefaultSharedPreferences(context).getString("icon_link", "aa").equals("..."))
 	    	{
-	    		iv.setImageURI(Uri.parse(Environment.getExternalStorageDirectory().toString()+"/saved_images/"+"Image888"+".png"));
+	    		iv.setImageURI(Uri.parse(Environment.getExternalStorageDirectory().toString()+"/saved_images/"+"Image1002"+".png"));
 	    	}
 	    	
 	    	

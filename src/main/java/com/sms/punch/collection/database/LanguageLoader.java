@@ -147,7 +147,7 @@ public final class LanguageLoader extends SQLiteOpenHelper
 		{
 			String[] args = { String.valueOf(catId) };
 			db.beginTransaction();
-			
+			db.delete("Messages", "CatId = ?", args);
 			db.delete("Categories", "CatId = ?", args);
 			db.setTransactionSuccessful();
 		}
@@ -165,7 +165,7 @@ public final class LanguageLoader extends SQLiteOpenHelper
 	{
 		try
 		{
-			getWritableDatabase();
+			recount(getWritableDatabase());
 		}
 		finally
 		{
@@ -218,7 +218,7 @@ public final class LanguageLoader extends SQLiteOpenHelper
 		SQLiteDatabase db = getWritableDatabase();
 		try
 		{
-			db.delete("Messages", "MessageId = -?", new String[] { String.valueOf(messageId) });
+			db.delete("Messages", "MessageId = ?", new String[] { String.valueOf(messageId) });
 			recount(db);
 		}
 		finally
@@ -253,7 +253,7 @@ public final class LanguageLoader extends SQLiteOpenHelper
 
 	public long countMessages()
 	{
-		return 0;
+		return scalar("SELECT COUNT(*) FROM Messages");
 	}
 
 	/**

@@ -29,7 +29,7 @@ public final class SmsMessage
 	public void prepare()
 	{
 		id = messageId;
-		text = message;
+		text = UtilityManager.decrypt(message);
 		sender = senderName;
 	}
 

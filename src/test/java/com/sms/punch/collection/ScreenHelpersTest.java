@@ -114,6 +114,11 @@ public class ScreenHelpersTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	private static void press(AlertDialog dialog) {
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	private void install(String packageName) {
 		PackageInfo info = new PackageInfo();
 		info.packageName = packageName;
@@ -151,7 +156,7 @@ public class ScreenHelpersTest {
 		}
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Install Best Quotes & Sayings", shadowOf(dialog).getTitle());
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		press(dialog);
 		assertEquals("market://details?id=best.quotes.sayings.free", shadowOf(categories).getNextStartedActivity().getDataString());
 	}
 
@@ -171,7 +176,9 @@ public class ScreenHelpersTest {
 
 		reader.findViewById(R.id.btn_img_fav).performClick();
 		assertEquals("Favorite!!!!!", ShadowToast.getTextOfLatestToast());
-		assertEquals(1, new LanguageLoader(app).getFavorites().getCount());
+		android.database.Cursor favourites = new LanguageLoader(app).getFavorites();
+		assertEquals(1, favourites.getCount());
+		favourites.close();
 	}
 
 	@Test
@@ -201,7 +208,7 @@ public class ScreenHelpersTest {
 		EditText box = (EditText) dialog.findViewById(R.id.edt_usermsg);
 		assertEquals(TEXTS[2], box.getText().toString());
 		box.setText("Edited for my love");
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		press(dialog);
 		Intent sent = shadowOf(reader).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND, sent.getAction());
 		assertEquals("com.whatsapp", sent.getPackage());
@@ -239,18 +246,20 @@ public class ScreenHelpersTest {
 		MessageActivity reader = openReader();
 		tapQuickMenu(reader, "Listen SMS");
 		Dialog listen = ShadowDialog.getLatestDialog();
-		Intent check = shadowOf(reader).getNextStartedActivityForResult().intent;
+		Intent check = shadowOf(reader).getNextStartedActivity();
 		assertEquals("android.speech.tts.engine.CHECK_TTS_DATA", check.getAction());
 
 		listen.findViewById(R.id.btn_play_dialog).performClick();
 		AlertDialog install = ShadowAlertDialog.getLatestAlertDialog();
-		install.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		press(install);
 		assertEquals(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA, shadowOf(reader).getNextStartedActivity().getAction());
 
 		shadowOf(reader).receiveResult(check, TextToSpeech.Engine.CHECK_VOICE_DATA_PASS, null);
-		shadowOf(Looper.getMainLooper()).idle();
+		// the device's engine reports itself ready
+		ShadowTextToSpeech engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+		engine.getOnInitListener().onInit(TextToSpeech.SUCCESS);
 		listen.findViewById(R.id.btn_play_dialog).performClick();
-		assertEquals(TEXTS[2], shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+		assertEquals(TEXTS[2], engine.getLastSpokenText());
 	}
 
 	private static void click(PreferenceActivity screen, String key) {
@@ -274,7 +283,7 @@ public class ScreenHelpersTest {
 
 		prefs.edit().putInt(PreferenceKeys.colorKey, Color.RED).putString(PreferenceKeys.fontKey, "none.ttf").commit();
 		click(settings, PreferenceNames.defaultKey);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		press(ShadowAlertDialog.getLatestAlertDialog());
 		assertEquals("Done default settings!!!", ShadowToast.getTextOfLatestToast());
 		assertEquals(-1, prefs.getInt(PreferenceKeys.colorKey, 0));
 		assertEquals("MICROSS.TTF", prefs.getString(PreferenceKeys.fontKey, null));

@@ -58,9 +58,9 @@ final class CategoriesAdapter extends SimpleCursorAdapter
             }
             
            ImageView imgView = (ImageView)v.findViewById(R.id.img_catrow);
-           // Looks up the image by the name in column 4. The "@drawable/" prefix supplies the
+           // Looks up the image by the name in column 4. The "drawable/" prefix supplies the
            // resource type because defType is null.
-           imgView.setImageResource(categoriesActivity.getResources().getIdentifier(new StringBuilder("@drawable/").append(getCursor().getString(4)).toString(), null, categoriesActivity.getPackageName()));
+           imgView.setImageResource(categoriesActivity.getResources().getIdentifier(new StringBuilder("drawable/").append(getCursor().getString(4)).toString(), null, categoriesActivity.getPackageName()));
            ViewGroup.LayoutParams category;
            category = categoriesActivity.layoutParams;
            imgView.setLayoutParams(category);    

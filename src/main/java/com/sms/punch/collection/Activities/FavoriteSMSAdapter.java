@@ -61,9 +61,9 @@ final class FavoriteSMSAdapter extends SimpleCursorAdapter implements View.OnCli
 	    	// positions holds 1 for a favourite row and 0 otherwise; an index past its end throws
 	    	// and is only reported.
 	    	if (activity.positions[pos] == 1) {
-	            fav.setImageResource(activity.getResources().getIdentifier("@drawable/ico_fav_msg", null, activity.getPackageName()));
+	            fav.setImageResource(activity.getResources().getIdentifier("drawable/ico_fav_msg", null, activity.getPackageName()));
 	        } else {
-	        	fav.setImageResource(activity.getResources().getIdentifier("@drawable/ico_unfav_msg", null, activity.getPackageName()));
+	        	fav.setImageResource(activity.getResources().getIdentifier("drawable/ico_unfav_msg", null, activity.getPackageName()));
 	        	activity.categoryDatabase = null;
 	        }
 	    	
@@ -109,7 +109,7 @@ final class FavoriteSMSAdapter extends SimpleCursorAdapter implements View.OnCli
 					// The icon and the positions entry flip even when the database call fails; the
 					// failure is only reported.
 					if(activity.positions[tag.position]==1){
-						imgBtn.setImageResource(activity.getResources().getIdentifier("@drawable/ico_unfav_msg", null, activity.getPackageName()));
+						imgBtn.setImageResource(activity.getResources().getIdentifier("drawable/ico_unfav_msg", null, activity.getPackageName()));
 						try{
 							activity.categoryDatabase.removeFavorite(tag.msgId);
 						}catch(Exception e){
@@ -120,7 +120,7 @@ final class FavoriteSMSAdapter extends SimpleCursorAdapter implements View.OnCli
 						UtilityManager.showShortToast(activity.context, "UnFavorite!!!!!");
 						
 					}else{
-						imgBtn.setImageResource(activity.getResources().getIdentifier("@drawable/ico_fav_msg", null, activity.getPackageName()));
+						imgBtn.setImageResource(activity.getResources().getIdentifier("drawable/ico_fav_msg", null, activity.getPackageName()));
 						try{
 							activity.categoryDatabase.addFavorite(tag.msgId);
 						}catch(Exception e){

@@ -33,7 +33,7 @@ final class HiddenCategoriesAdapter extends SimpleCursorAdapter implements
 	public final void setViewImage(ImageView v, String value) {
 		try{
 	        // value names a drawable; getIdentifier returns 0 for an unknown name.
-	        v.setImageResource(activity.getResources().getIdentifier("@drawable/" + value, null, activity.getPackageName()));
+	        v.setImageResource(activity.getResources().getIdentifier("drawable/" + value, null, activity.getPackageName()));
 		}catch(Exception e){
 			UtilityManager.reportError("HiddenCategoriesAdapter - setViewImage \n"+ e.getLocalizedMessage(),activity.appContext,e,"HiddenCategoriesActivity");
 		}
@@ -61,7 +61,7 @@ final class HiddenCategoriesAdapter extends SimpleCursorAdapter implements
 			((TextView)v.findViewById(R.id.txt_catname)).setText(getCursor().getString(2));
 
 			android.widget.ImageView img = (android.widget.ImageView)v.findViewById(R.id.img_catrow);
-			img.setImageResource(activity.getResources().getIdentifier("@drawable/" + getCursor().getString(4), null, activity.getPackageName()));
+			img.setImageResource(activity.getResources().getIdentifier("drawable/" + getCursor().getString(4), null, activity.getPackageName()));
 			// Every icon shares the density-sized params built by the load task, so that task must
 			// have run first.
 			img.setLayoutParams(activity.adLayoutParams);

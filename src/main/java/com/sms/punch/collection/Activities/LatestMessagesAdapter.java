@@ -81,11 +81,11 @@ final class LatestMessagesAdapter extends SimpleCursorAdapter
 			// position + 1 entries.
 			if (activity.positions[position] == 1) {
 				btnFav.setImageResource(activity.getResources()
-						.getIdentifier("@drawable/ico_fav_msg", null,
+						.getIdentifier("drawable/ico_fav_msg", null,
 								activity.getPackageName()));
 			} else {
 				btnFav.setImageResource(activity.getResources()
-						.getIdentifier("@drawable/ico_unfav_msg", null,
+						.getIdentifier("drawable/ico_unfav_msg", null,
 								activity.getPackageName()));
 				activity.categoryStore = null;
 			}
@@ -145,7 +145,7 @@ final class LatestMessagesAdapter extends SimpleCursorAdapter
 				// The flag flips even when the database call threw and was reported.
 				if (activity.positions[theTag.position] == 1) {
 					btnFav.setImageResource(activity.getResources()
-							.getIdentifier("@drawable/ico_unfav_msg", null,
+							.getIdentifier("drawable/ico_unfav_msg", null,
 									activity.getPackageName()));
 
 					try {
@@ -161,7 +161,7 @@ final class LatestMessagesAdapter extends SimpleCursorAdapter
 					UtilityManager.showShortToast(activity.appContext, "UnFavorite!!!!!");
 				} else {
 					btnFav.setImageResource(activity.getResources()
-							.getIdentifier("@drawable/ico_fav_msg", null,
+							.getIdentifier("drawable/ico_fav_msg", null,
 									activity.getPackageName()));
 
 					try {

@@ -86,7 +86,7 @@ final class LoadSingleMessageTask extends
 					.setImageResource(activity
 							.getResources()
 							.getIdentifier(
-									"@drawable/ico_fav_msg",
+									"drawable/ico_fav_msg",
 									null,
 									activity.getPackageName()));
 		} else {
@@ -94,7 +94,7 @@ final class LoadSingleMessageTask extends
 					.setImageResource(activity
 							.getResources()
 							.getIdentifier(
-									"@drawable/ico_unfav_msg",
+									"drawable/ico_unfav_msg",
 									null,
 									activity.getPackageName()));
 		}

@@ -397,11 +397,11 @@ public class MessageActivity extends Activity implements View.OnClickListener {
 			favoriteStore = new LanguageLoader(context);
 			if (isFavorite == true) {
 				favoriteButton.setImageResource(getResources().getIdentifier(
-						"@drawable/ico_fav_msg", null, getPackageName()));
+						"drawable/ico_fav_msg", null, getPackageName()));
 				favoriteStore = null;
 			} else {
 				favoriteButton.setImageResource(getResources().getIdentifier(
-						"@drawable/ico_unfav_msg", null, getPackageName()));
+						"drawable/ico_unfav_msg", null, getPackageName()));
 				favoriteStore = null;
 			}
 		} catch (Exception ex) {
@@ -884,7 +884,7 @@ public class MessageActivity extends Activity implements View.OnClickListener {
 				if (messages[position].isFavorite() == true) {
 					// set favorite
 					favoriteButton.setImageResource(getResources()
-							.getIdentifier("@drawable/ico_unfav_msg", null,
+							.getIdentifier("drawable/ico_unfav_msg", null,
 									getPackageName()));
 
 					// remove from database
@@ -908,7 +908,7 @@ public class MessageActivity extends Activity implements View.OnClickListener {
 				} else {
 					// set favorite
 					favoriteButton.setImageResource(getResources()
-							.getIdentifier("@drawable/ico_fav_msg", null,
+							.getIdentifier("drawable/ico_fav_msg", null,
 									getPackageName()));
 
 					// add to database

@@ -34,7 +34,7 @@ final class MoreAppsAdapter extends ArrayAdapter {
 			((ImageView) view.findViewById(R.id.imgview_moresapps))
 					.setImageResource(activity
 							.getResources()
-							.getIdentifier("@drawable/" + activity.apps[position].iconName,
+							.getIdentifier("drawable/" + activity.apps[position].iconName,
 									null, activity.getPackageName()));
 			((TextView) view.findViewById(R.id.txt_moreapps))
 					.setText(activity.apps[position].title);

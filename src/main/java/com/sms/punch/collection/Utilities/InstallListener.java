@@ -6,15 +6,22 @@ import android.content.Intent;
 import android.net.Uri;
 
 /**
- * Opens the store page of Best Quotes & Sayings Free.
+ * Opens the store page of Best Quotes & Sayings Free, or of the app a subclass names.
  */
-final class InstallListener implements DialogInterface.OnClickListener
+class InstallListener implements DialogInterface.OnClickListener
 {
 	private final Activity activity;
+	private final String packageName;
 
 	InstallListener(Activity activity)
 	{
+		this(activity, "best.quotes.sayings.free");
+	}
+
+	InstallListener(Activity activity, String packageName)
+	{
 		this.activity = activity;
+		this.packageName = packageName;
 	}
 
 	@Override
@@ -23,7 +30,7 @@ final class InstallListener implements DialogInterface.OnClickListener
 		try
 		{
 			Intent intent = new Intent(Intent.ACTION_VIEW);
-			intent.setData(Uri.parse("market://details?id=best.quotes.sayings.free"));
+			intent.setData(Uri.parse("market://details?id=" + packageName));
 			activity.startActivity(intent);
 		}
 		catch (Exception e)

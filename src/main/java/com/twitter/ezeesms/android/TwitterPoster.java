@@ -25,7 +25,7 @@ public final class TwitterPoster
 		if (token == null)
 		{
 			// No sign-in: open the login screen as the share listeners do; nothing is posted.
-			activity.startActivityForResult(new Intent(context, LoginActivity.class), (int) AppConfig.requestCode);
+			activity.startActivityForResult(new Intent(context, LoginActivity.class), AppConfig.requestCode);
 			callback.onResult("CANCELLED");
 			return;
 		}

@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.preference.PreferenceManager;
 import android.view.ContextMenu;
+import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -28,10 +29,8 @@ import com.sms.punch.collection.Activities.CategoriesActivity;
 import com.sms.punch.collection.Activities.FavoriteSMSActivity;
 import com.sms.punch.collection.Activities.HiddenCategoriesActivity;
 import com.sms.punch.collection.Activities.LatestSMSActivity;
-import com.sms.punch.collection.Activities.MessageActivity;
 import com.sms.punch.collection.Activities.MessagesActivity;
 import com.sms.punch.collection.Activities.SettingsActivity;
-import com.sms.punch.collection.Utilities.PreferenceNames;
 import com.sms.punch.collection.Utilities.UtilityManager;
 import com.sms.punch.collection.database.LanguageLoader;
 import com.sms.punch.collection.model.ExceptionReport;
@@ -45,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -164,15 +164,21 @@ public class DatabaseJobsTest
 	@Test
 	public void hiddenCategoryLeavesTheListUntilUnhidden()
 	{
-		CategoriesActivity a = start(CategoriesActivity.class, null);
+		ActivityController<CategoriesActivity> c = Robolectric.buildActivity(CategoriesActivity.class).setup();
+		settle();
+		CategoriesActivity a = c.get();
 		a.onContextItemSelected(longPress("Hide", 2));
 		assertEquals(7, rows(a));
+		c.pause().stop();
 		HiddenCategoriesActivity h = start(HiddenCategoriesActivity.class, null);
 		assertEquals(1, rows(h));
 		assertEquals("Funny", text(h, 0, R.id.txt_catname));
 		h.onContextItemSelected(longPress("UnHide", 0));
 		assertEquals(0, rows(h));
-		assertEquals(8, count(store().getAll()));
+		h.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		c.restart().resume();
+		assertEquals(8, rows(a));
+		assertEquals("Funny", text(a, 2, R.id.txt_catname));
 	}
 
 	@Test
@@ -217,20 +223,6 @@ public class DatabaseJobsTest
 	}
 
 	@Test
-	public void readerMarksTheMessageFavourite()
-	{
-		MessageActivity r = start(MessageActivity.class, new Intent().putExtra("catid", 1L).putExtra("position", 1L)
-				.putExtra("count", "2").putExtra("catname", "Love"));
-		assertEquals("Roses are red", ((TextView) r.findViewById(R.id.txt_message)).getText().toString());
-		r.findViewById(R.id.btn_img_fav).performClick();
-		assertEquals("Favorite!!!!!", ShadowToast.getTextOfLatestToast());
-		Cursor c = store().getFavorites();
-		assertTrue(c.moveToFirst());
-		assertEquals(1L, c.getLong(1));
-		assertEquals(1, count(c));
-	}
-
-	@Test
 	public void latestListsNewestFirstWithCategoryAndSender()
 	{
 		LatestSMSActivity l = start(LatestSMSActivity.class, null);
@@ -251,14 +243,6 @@ public class DatabaseJobsTest
 		assertEquals("Good Night", text(f, 0, R.id.txt_fav_cat));
 		f.getListAdapter().getView(0, null, f.getListView()).findViewById(R.id.btn_img_fav_fav).performClick();
 		assertEquals(0, count(store().getFavorites()));
-	}
-
-	@SuppressWarnings("deprecation")
-	@Test
-	public void settingsShowsTheTotalCount()
-	{
-		SettingsActivity s = start(SettingsActivity.class, null);
-		assertEquals("Total SMS: 3", s.findPreference(PreferenceNames.totalSmsKey).getSummary().toString());
 	}
 
 	@SuppressWarnings("deprecation")

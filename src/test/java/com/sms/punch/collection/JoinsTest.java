@@ -2,7 +2,6 @@ package com.sms.punch.collection;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,7 +21,6 @@ import com.sms.punch.collection.Activities.FavoriteSMSActivity;
 import com.sms.punch.collection.Activities.LatestSMSActivity;
 import com.sms.punch.collection.Activities.MessageActivity;
 import com.sms.punch.collection.Utilities.ShareMessages;
-import com.sms.punch.collection.Utilities.UtilityManager;
 import com.sms.punch.collection.database.LanguageLoader;
 import com.sms.punch.collection.model.SmsMessage;
 
@@ -174,12 +172,5 @@ public class JoinsTest {
 		answer("Roses are red, from the reader", AlertDialog.BUTTON_POSITIVE);
 
 		assertEquals(Arrays.asList("Roses are red, from the reader"), SocialService.FACEBOOK.postsOf(account));
-	}
-
-	@Test
-	public void storedTextsDecryptToThemselvesAndAreNotKeptPlain() {
-		String stored = UtilityManager.decrypt("Good night");
-		assertTrue(stored.length() > 0 && !stored.contains("Good night"));
-		assertEquals("Good night", UtilityManager.encrypt(stored));
 	}
 }

@@ -151,6 +151,7 @@ public class ServiceJobsTest {
 		assertTrue(next > System.currentTimeMillis() + 23 * 3600 * 1000L);
 
 		assertEquals("ProbeClass", service.getExceptionReports().get(0).get("javaClass"));
+		assertEquals("2.1.9 - 22", service.getExceptionReports().get(0).get("appVersion"));
 		assertNull(new LanguageLoader(app).getExceptions());
 	}
 

@@ -471,6 +471,21 @@ public class CategoriesActivity extends ListActivity implements
 	}
 
 	@Override
+	protected void onRestart() {
+		try {
+			super.onRestart();
+			// Back from another screen: rows may have been hidden, unhidden or deleted there.
+			if (cursor != null && !cursor.isClosed()) {
+				cursor.requery();
+				adapter.notifyDataSetChanged();
+			}
+		} catch (Exception ex) {
+			UtilityManager.reportError("CategoriesActivity - onRestart\n"
+					+ ex.getLocalizedMessage(), context, ex, "CategoriesActivity");
+		}
+	}
+
+	@Override
 	protected void onStart() {
 		try {
 			super.onStart();

@@ -16,6 +16,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.preference.PreferenceManager;
+import android.telephony.TelephonyManager;
 import android.view.ContextMenu;
 import android.view.KeyEvent;
 import android.view.MenuItem;
@@ -182,6 +183,15 @@ public class DatabaseJobsTest
 	}
 
 	@Test
+	public void categoriesTurnedBeforeTheListLoadsKeepOneReceiver()
+	{
+		ActivityController<CategoriesActivity> c = Robolectric.buildActivity(CategoriesActivity.class).setup();
+		c.recreate();
+		Intent reload = new Intent("com.sms.punch.collection.Activities.CATEGORIESACTIVITY").addCategory(Intent.CATEGORY_DEFAULT);
+		assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(reload).size());
+	}
+
+	@Test
 	public void deletedCategoryTakesItsMessages()
 	{
 		CategoriesActivity a = start(CategoriesActivity.class, null);
@@ -291,6 +301,11 @@ public class DatabaseJobsTest
 		ExceptionReport[] kept = store().getExceptions();
 		assertEquals("MessagesActivity", kept[kept.length - 1].getJavaClass());
 		assertTrue(kept[kept.length - 1].getMessage().startsWith("MessagesActivity - onCreate"));
+		// A SIM that gives no country: the locale's country is reported
+		shadowOf((TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso(null);
+		Robolectric.buildActivity(MessagesActivity.class).setup();
+		kept = store().getExceptions();
+		assertTrue(kept[kept.length - 1].getDebugInfo().contains("Country: United States"));
 		store().setExceptionStatus(3, false);
 		assertEquals(kept.length, store().getExceptions().length);
 		store().setExceptionStatus(1, true);

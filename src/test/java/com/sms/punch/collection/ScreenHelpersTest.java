@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -100,9 +101,9 @@ public class ScreenHelpersTest {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	private void tapQuickMenu(Activity activity, String label) {
+	static void tapQuickMenu(Activity activity, String label) {
 		activity.findViewById(R.id.btn_share).performClick();
-		PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(popup.isShowing());
 		ViewGroup items = (ViewGroup) popup.getContentView();
 		for (int i = 0; i < items.getChildCount(); i++) {
@@ -179,6 +180,13 @@ public class ScreenHelpersTest {
 		android.database.Cursor favourites = new LanguageLoader(app).getFavorites();
 		assertEquals(1, favourites.getCount());
 		favourites.close();
+
+		// a category whose messages are gone: the reader does not stay behind its loading dialog
+		Robolectric.buildActivity(MessageActivity.class, new Intent(app, MessageActivity.class).putExtra("catid", 2L)
+				.putExtra("position", 0L).putExtra("count", "0").putExtra("catname", "Friendship")).setup();
+		settle();
+		assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -19,8 +20,10 @@ import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.sms.punch.collection.Activities.FeedBackActivity;
+import com.sms.punch.collection.Activities.MessageActivity;
 import com.sms.punch.collection.Activities.SMSCollectionActivity;
 import com.sms.punch.collection.Activities.SearchResultSMSActivity;
 import com.sms.punch.collection.Activities.SearchSMSActivity;
@@ -50,6 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -209,6 +213,23 @@ public class ServiceJobsTest {
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 		Intent reader = shadowOf(results).getNextStartedActivity();
 		assertEquals(Arrays.asList("Roses for you"), reader.getStringArrayListExtra("array"));
+	}
+
+	@Test
+	public void searchResultIsReadAloudResultAfterResult() {
+		SearchResultSMSActivity results = Robolectric.buildActivity(SearchResultSMSActivity.class,
+				new Intent().putExtra("search", "e").putExtra("online", true)).setup().get();
+		runTasks();
+		ListView list = results.getListView();
+		String second = (String) list.getAdapter().getItem(1);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		MessageActivity reader = Robolectric.buildActivity(MessageActivity.class,
+				shadowOf(results).getNextStartedActivity()).setup().get();
+		ScreenHelpersTest.tapQuickMenu(reader, "Listen SMS");
+		Dialog listen = ShadowDialog.getLatestDialog();
+		listen.findViewById(R.id.btn_next_dialog).performClick();
+		assertEquals(second, ((TextView) listen.findViewById(R.id.edt_playmsg)).getText().toString());
+		assertEquals(second, ((TextView) reader.findViewById(R.id.txt_message)).getText().toString());
 	}
 
 	@Test

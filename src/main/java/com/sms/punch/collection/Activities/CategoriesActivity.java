@@ -305,7 +305,8 @@ public class CategoriesActivity extends ListActivity implements
 				adManager.getAdView().destroy();
 				adManager = null;
 			}
-			searchEdit.removeTextChangedListener(textWatcher);
+			if (searchEdit != null)
+				searchEdit.removeTextChangedListener(textWatcher);
 			unregisterReceiver(receiver);
 			super.onDestroy();
 		} catch (Exception ex)

@@ -99,11 +99,11 @@ final class LoadSingleMessageTask extends
 									activity.getPackageName()));
 		}
 
-		// The loading dialog is dismissed only if every step above succeeded.
 		activity.loadingDialog.dismiss();
 		super.onPostExecute(result);
 		}
 		catch(Exception e){
+			activity.loadingDialog.dismiss();
 			UtilityManager
 					.reportError(
 							"AsyncLoadSingleMessage - onPostExecute\n"

@@ -48,6 +48,7 @@ import com.sms.punch.collection.Utilities.UtilityManager;
 import com.sms.punch.collection.database.LanguageLoader;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Shows one message at a time, taken from a category (the messages array) or from search results
@@ -261,6 +262,7 @@ public class MessageActivity extends Activity implements View.OnClickListener {
 				isSearch = true;
 				if (bundle.getBoolean("online")){
 					searchResults = bundle.getStringArrayList("array");
+					searchTexts = new ArrayList(Collections.nCopies(searchResults.size(), ""));
 				}
 				else{
 					isOffline = true;

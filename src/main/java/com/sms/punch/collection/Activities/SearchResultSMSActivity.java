@@ -184,6 +184,7 @@ public class SearchResultSMSActivity extends ListActivity implements View.OnClic
         bundle.putString("Message", (String) txt_msg.getText());
         bundle.putString("count", String.valueOf(messages.size()));
         bundle.putStringArrayList("array", messages);
+        bundle.putLong("catid", -99L);
       }
       else
       {

@@ -116,7 +116,7 @@ public final class UtilityManager
 				// fall back to the locale's country below
 			}
 			
-			if (country.equals(""))
+			if (country == null || country.equals(""))
 		    {
 		        country = currentContext.getResources().getConfiguration().locale.getDisplayCountry(); 
 		    }

@@ -64,9 +64,8 @@ final class CategoriesAdapter extends SimpleCursorAdapter
            ViewGroup.LayoutParams category;
            category = categoriesActivity.layoutParams;
            imgView.setLayoutParams(category);    
-           // The shade flips on each getView call through the shared active flag, so it follows
-           // call order rather than row position.
-           if (categoriesActivity.active)
+           // The shade alternates by row position, so it stays put as rows are redrawn.
+           if (position % 2 == 0)
            {
          	  v.setBackgroundColor(Color.parseColor("#f6f6f6"));
          	  categoriesActivity.active = false;

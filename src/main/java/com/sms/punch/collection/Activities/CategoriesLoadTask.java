@@ -57,12 +57,6 @@ final class CategoriesLoadTask extends AsyncTask<Object, Object, Object>
 		try
 		{
 
-			// Filters the categories as the search text changes
-			activity.textWatcher = new CategorySearchWatcher(this);
-			activity.searchEdit = (EditText) activity.findViewById(R.id.edt_search);
-
-			activity.searchEdit.addTextChangedListener(activity.textWatcher);
-
 			activity.categoryDatabase = new LanguageLoader(activity.context);
 			activity.cursor = activity.categoryDatabase.queryCategories();
 			// The activity manages the cursor's lifecycle, so it is not closed in this task.
@@ -110,6 +104,12 @@ final class CategoriesLoadTask extends AsyncTask<Object, Object, Object>
 		try
 		{
 			super.onPostExecute(result);
+
+			// Filters the categories as the search text changes
+			activity.textWatcher = new CategorySearchWatcher(this);
+			activity.searchEdit = (EditText) activity.findViewById(R.id.edt_search);
+
+			activity.searchEdit.addTextChangedListener(activity.textWatcher);
 
 			// Cursor columns map to view ids in order. CatId goes to txt_catid, and so on. The
 			// cursor must contain all four columns.

@@ -66,9 +66,8 @@ final class HiddenCategoriesAdapter extends SimpleCursorAdapter implements
 			// have run first.
 			img.setLayoutParams(activity.adLayoutParams);
 		
-			// The background alternates between two greys by flipping showHidden on each getView
-			// call.
-			if(activity.showHidden)
+			// The background alternates between two greys by row position.
+			if(position % 2 == 0)
 			{
 				v.setBackgroundColor(Color.parseColor("#f6f6f6"));
 				activity.showHidden = false;

@@ -28,8 +28,7 @@ import java.util.ArrayList;
 			try {
 				// A new list on each run keeps a reload from appending to old entries.
 				activity.items = new ArrayList<>();
-				// This inner catch only prints the trace, so a database failure gives an empty or
-				// partial list with no report.
+				// A database failure is reported, and the list shows what was read.
 				try {
 
 					activity.collectionStore = new LanguageLoader(
@@ -52,7 +51,10 @@ import java.util.ArrayList;
 					}
 
 				} catch (Exception e) {
-					e.printStackTrace();
+					UtilityManager.reportError(
+							"AsyncLoadMessages - DoInBackGround\n"
+									+ e.getLocalizedMessage(), activity.context, e,
+							"MessagesActivity");
 				}
 
 			} catch (Exception e) {

@@ -327,8 +327,8 @@ public class MessageActivity extends Activity implements View.OnClickListener {
 	final void updateLength(int messageCount) {
 		// This follows SMS segment sizes: 160 characters fit in one message, and each part of a
 		// longer message holds 153 characters. So 306 = 2 × 153, 459 = 3 × 153, and so on up to
-		// 918 = 6 × 153. For example, 200 characters shows "(200/2)". Above 918 no branch matches,
-		// so the label keeps its previous text.
+		// 918 = 6 × 153. For example, 200 characters shows "(200/2)". Above 918 the parts are
+		// counted the same way.
 		if (messageCount <= 160)
 			lengthView.setText("(" + String.valueOf(messageCount) + "/1)");
 		else if (messageCount > 160 && messageCount <= 306)
@@ -341,6 +341,8 @@ public class MessageActivity extends Activity implements View.OnClickListener {
 			lengthView.setText("(" + String.valueOf(messageCount) + "/5)");
 		else if (messageCount > 765 && messageCount <= 918)
 			lengthView.setText("(" + String.valueOf(messageCount) + "/6)");
+		else
+			lengthView.setText("(" + String.valueOf(messageCount) + "/" + String.valueOf((messageCount + 152) / 153) + ")");
 
 	}
 
@@ -1024,6 +1026,8 @@ public class MessageActivity extends Activity implements View.OnClickListener {
 						speak();
 					}
 				} catch (Exception ex) {
+					UtilityManager.reportError("MessageActivity - onClick\n"
+							+ ex.getLocalizedMessage(), context, ex, "MessageActivity");
 				}
 				break;
 			case R.id.btn_previous_dialog:
@@ -1087,6 +1091,8 @@ public class MessageActivity extends Activity implements View.OnClickListener {
 						speak();
 					}
 				} catch (Exception ex) {
+					UtilityManager.reportError("MessageActivity - onClick\n"
+							+ ex.getLocalizedMessage(), context, ex, "MessageActivity");
 				}
 				break;
 

@@ -102,9 +102,9 @@ final class SearchResultLoadTask extends AsyncTask<Object, Object, Object>
 						activity.messages.add(UtilityManager.encrypt(activity.cursor.getString(2)));
 						activity.cursor.moveToNext();
 					}
-					activity.cursor.close();
-					activity.languageLoader.close();
 				}
+				activity.cursor.close();
+				activity.languageLoader.close();
 			}
 		}
 		catch (Exception e)

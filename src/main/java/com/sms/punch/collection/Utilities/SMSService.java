@@ -210,7 +210,7 @@ public class SMSService extends Service {
 			} catch (Exception e1) {
 				msg = "SMSService - syncEceptions\n" + e1.getLocalizedMessage();
 				UtilityManager.reportError(msg, getApplication()
-						.getApplicationContext(), e, "SMSService");
+						.getApplicationContext(), e1, "SMSService");
 			}
 			localDb = null;
 			webService = null;

@@ -61,7 +61,6 @@ public class CategoriesActivity extends ListActivity implements
 	 * Set back to false in onCreate just before the load task starts.
 	 */
 	boolean initialized = false;
-	boolean active = true;
 
 	public void onClick(View v) {
 

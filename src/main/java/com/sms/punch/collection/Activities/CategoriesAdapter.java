@@ -68,11 +68,9 @@ final class CategoriesAdapter extends SimpleCursorAdapter
            if (position % 2 == 0)
            {
          	  v.setBackgroundColor(Color.parseColor("#f6f6f6"));
-         	  categoriesActivity.active = false;
            } else
            {
          	  v.setBackgroundColor(Color.parseColor("#f1f1f1"));
-         	  categoriesActivity.active = true;
            }
         }
         catch (Exception exception)

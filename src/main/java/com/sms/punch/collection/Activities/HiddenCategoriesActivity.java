@@ -40,7 +40,6 @@ public class HiddenCategoriesActivity extends ListActivity implements
 	BroadcastReceiver receiver;
 	ProgressDialog progressDialog;
 	boolean loading = false;
-	boolean showHidden = true;
 	ImageButton homeButton;
 
 	@Override

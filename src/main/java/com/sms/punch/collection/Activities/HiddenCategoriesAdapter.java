@@ -70,10 +70,8 @@ final class HiddenCategoriesAdapter extends SimpleCursorAdapter implements
 			if(position % 2 == 0)
 			{
 				v.setBackgroundColor(Color.parseColor("#f6f6f6"));
-				activity.showHidden = false;
 			}else{
 				v.setBackgroundColor(Color.parseColor("#f1f1f1"));
-				activity.showHidden = true;
 			}
 
 	    }catch(Exception e){

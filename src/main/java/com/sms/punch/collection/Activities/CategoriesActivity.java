@@ -90,7 +90,7 @@ public class CategoriesActivity extends ListActivity implements
 						new CategoriesShareTextListener(this, fbShareText));
 
 				alert.setNegativeButton("Cancel",
-						new CategoriesNoOpClickListener(this));
+						new CategoriesFacebookCancelListener(this));
 
 				alert.show();
 				break;
@@ -106,7 +106,7 @@ public class CategoriesActivity extends ListActivity implements
 						new CategoriesTwitterPostListener(this, twShareText));
 
 				alert2.setNegativeButton("Cancel",
-						new CategoriesNoOpClickListener2(this));
+						new CategoriesTwitterCancelListener(this));
 
 				alert2.show();
 				break;

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sms.punch.collection.R;
-import com.sms.punch.collection.Utilities.MenuItem2;
+import com.sms.punch.collection.Utilities.QuickMenuItem;
 import com.sms.punch.collection.Utilities.QuickMenu;
 import com.sms.punch.collection.Utilities.ShareMessages;
 import com.sms.punch.collection.Utilities.UtilityManager;
@@ -95,7 +95,7 @@ public class FavoriteSMSActivity extends ListActivity implements
 		messageAlertDialog.setTitle("Share on Twitter");
 		messageAlertDialog.setView(shareDialog);
 		messageAlertDialog.setPositiveButton("Share",
-				new TwitterPostDialogListener2(this));
+				new FavoriteTwitterPostListener(this));
 
 		messageAlertDialog.setNegativeButton("Cancle",
 				new CancelPostDialogListener(this));
@@ -253,17 +253,17 @@ public class FavoriteSMSActivity extends ListActivity implements
 			twitterButton.setVisibility(View.GONE);
 			try {
 
-				MenuItem2 shareItem = new MenuItem2(1, "Share",
+				QuickMenuItem shareItem = new QuickMenuItem(1, "Share",
 						getResources().getDrawable((R.drawable.ico_share)));
-				final MenuItem2 shareTwitterItem = new MenuItem2(2,
+				final QuickMenuItem shareTwitterItem = new QuickMenuItem(2,
 						"Share on Twitter", getResources().getDrawable(
 								(R.drawable.ico_twitter)));
 
-				final MenuItem2 shareWatsapp = new MenuItem2(3,
+				final QuickMenuItem shareWatsapp = new QuickMenuItem(3,
 						"Send to WhatsApp", getResources().getDrawable(
 								(R.drawable.watsapp)));
 
-				final MenuItem2 shareViber = new MenuItem2(4,
+				final QuickMenuItem shareViber = new QuickMenuItem(4,
 						"Send to Viber", getResources().getDrawable(
 								(R.drawable.viber)));
 

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.sms.punch.collection.R;
 import com.sms.punch.collection.Utilities.AdManager;
-import com.sms.punch.collection.Utilities.MenuItem2;
+import com.sms.punch.collection.Utilities.QuickMenuItem;
 import com.sms.punch.collection.Utilities.QuickMenu;
 import com.sms.punch.collection.Utilities.ShareMessages;
 import com.sms.punch.collection.Utilities.UtilityManager;
@@ -228,13 +228,13 @@ public class LatestSMSActivity extends ListActivity implements View.OnClickListe
 			appContext = getApplication().getBaseContext();
 			try {
 				// Menu ids 1 to 4 identify the items for the selection listener.
-				MenuItem2 copy = new MenuItem2(1, "Share", getResources()
+				QuickMenuItem copy = new QuickMenuItem(1, "Share", getResources()
 						.getDrawable(R.drawable.ico_share));
-				MenuItem2 sendToTwitter = new MenuItem2(2, "Share on Twitter",
+				QuickMenuItem sendToTwitter = new QuickMenuItem(2, "Share on Twitter",
 						getResources().getDrawable(R.drawable.ico_twitter));
-				MenuItem2 sendToWhatsApp = new MenuItem2(3, "Send to WhatsApp",
+				QuickMenuItem sendToWhatsApp = new QuickMenuItem(3, "Send to WhatsApp",
 						getResources().getDrawable(R.drawable.watsapp));
-				MenuItem2 sendToViber = new MenuItem2(4, "Send to Viber",
+				QuickMenuItem sendToViber = new QuickMenuItem(4, "Send to Viber",
 						getResources().getDrawable(R.drawable.viber));
 
 				copy.clearSelection();

@@ -38,7 +38,7 @@ import com.sms.punch.collection.Utilities.AdManager;
 import com.sms.punch.collection.Utilities.BasePopup;
 import com.sms.punch.collection.Utilities.ListenMessages;
 import com.sms.punch.collection.Utilities.QuickMenu;
-import com.sms.punch.collection.Utilities.MenuItem2;
+import com.sms.punch.collection.Utilities.QuickMenuItem;
 import com.sms.punch.collection.Utilities.ShareMessages;
 import com.sms.punch.collection.Utilities.SpeechMessages;
 import com.sms.punch.collection.Utilities.SpeechPlayer;
@@ -196,18 +196,18 @@ public class MessageActivity extends Activity implements View.OnClickListener {
 			try {
 				// This block has its own try, so a failure building the menu is reported and the
 				// rest of onCreate still runs.
-				MenuItem2 sendSMS = new MenuItem2(1, "Send SMS", getResources().getDrawable(R.drawable.ico_copysms));
-				MenuItem2 share = new MenuItem2(2, "Share", getResources()
+				QuickMenuItem sendSMS = new QuickMenuItem(1, "Send SMS", getResources().getDrawable(R.drawable.ico_copysms));
+				QuickMenuItem share = new QuickMenuItem(2, "Share", getResources()
 						.getDrawable(R.drawable.ico_share));
-				MenuItem2 copy = new MenuItem2(3, "Copy Message",
+				QuickMenuItem copy = new QuickMenuItem(3, "Copy Message",
 						getResources().getDrawable(R.drawable.ico_copy));
-				MenuItem2 listen = new MenuItem2(4, "Listen SMS",
+				QuickMenuItem listen = new QuickMenuItem(4, "Listen SMS",
 						getResources().getDrawable(R.drawable.ico_listen_new));
-				MenuItem2 twitter = new MenuItem2(5, "Share on Twitter",
+				QuickMenuItem twitter = new QuickMenuItem(5, "Share on Twitter",
 						getResources().getDrawable(R.drawable.ico_twitter));
-				MenuItem2 whatsapp = new MenuItem2(6, "Send to WhatsApp",
+				QuickMenuItem whatsapp = new QuickMenuItem(6, "Send to WhatsApp",
 						getResources().getDrawable(R.drawable.watsapp));
-				MenuItem2 viber = new MenuItem2(7, "Send to Viber", getResources()
+				QuickMenuItem viber = new QuickMenuItem(7, "Send to Viber", getResources()
 						.getDrawable(R.drawable.viber));
 
 				// set item as unselectable

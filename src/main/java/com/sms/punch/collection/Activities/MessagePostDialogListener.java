@@ -11,7 +11,7 @@ import com.twitter.ezeesms.android.LoginActivity;
 import com.twitter.ezeesms.android.TwitterPoster;
 
 /**
- * Works like TwitterPostDialogListener2, but posts the text captured at construction rather than
+ * Works like FavoriteTwitterPostListener, but posts the text captured at construction rather than
  * the editor's current text.
  */
 final class MessagePostDialogListener

@@ -236,7 +236,7 @@ public class SMSCollectionActivity extends Activity implements View.OnClickListe
           builder.setTitle("Share on Twitter");
           builder.setMessage(promptTwitterShare);
           builder.setPositiveButton("Share", new SMSCollectionTwitterPostListener(this, twitterShareText));
-          builder.setNegativeButton("Cancel", new SMSCollectionNoOpClickListener3(this));
+          builder.setNegativeButton("Cancel", new SMSCollectionTwitterCancelListener(this));
           builder.show();
           break;
 
@@ -247,7 +247,7 @@ public class SMSCollectionActivity extends Activity implements View.OnClickListe
           facebookDialogBuilder.setTitle("Share on Facebook");
           facebookDialogBuilder.setMessage(promptFacebookShare);
           facebookDialogBuilder.setPositiveButton("Share", new SMSCollectionShareTextListener(this, facebookShareText));
-          facebookDialogBuilder.setNegativeButton("Cancel", new SMSCollectionNoOpClickListener2(this));
+          facebookDialogBuilder.setNegativeButton("Cancel", new SMSCollectionFacebookCancelListener(this));
           facebookDialogBuilder.show();
           break;
 

@@ -88,7 +88,7 @@ public class SearchSMSActivity extends Activity implements View.OnClickListener
 					builder.setTitle("Share on Facebook");
 					builder.setMessage(message);
 					builder.setPositiveButton("Share",new SearchShareTextListener(this, text));
-					builder.setNegativeButton("Cancel", new SearchNoOpClickListener(this));
+					builder.setNegativeButton("Cancel", new SearchFacebookCancelListener(this));
 					builder.show();
 					break;
 				}
@@ -100,7 +100,7 @@ public class SearchSMSActivity extends Activity implements View.OnClickListener
 					builder.setTitle("Share on Twitter");
 					builder.setMessage(message);
 					builder.setPositiveButton("Share",new SearchTwitterPostListener(this, text));
-					builder.setNegativeButton("Cancel", new SearchNoOpClickListener2(this));
+					builder.setNegativeButton("Cancel", new SearchTwitterCancelListener(this));
 					builder.show();
 					break;
 				}

@@ -12,12 +12,12 @@ import com.twitter.ezeesms.android.TwitterCallback;
 final class TwitterPostResultHandler extends TwitterCallback
 {
 
-    final TwitterPostDialogListener2 parent;
+    final FavoriteTwitterPostListener parent;
 
-    TwitterPostResultHandler(TwitterPostDialogListener2 twitterpostdialoglistener2)
+    TwitterPostResultHandler(FavoriteTwitterPostListener listener)
     {
         super();
-        parent = twitterpostdialoglistener2;
+        parent = listener;
     }
 
     public final void onResult(String s)

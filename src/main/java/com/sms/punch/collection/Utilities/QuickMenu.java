@@ -18,7 +18,7 @@ public class QuickMenu extends BasePopup implements View.OnClickListener
 {
 	private final Activity activity;
 	private final LinearLayout track;
-	private final ArrayList<MenuItem2> items = new ArrayList<MenuItem2>();
+	private final ArrayList<QuickMenuItem> items = new ArrayList<QuickMenuItem>();
 	private ItemSelectListener itemSelectListener;
 	private ShareCallback callback;
 
@@ -32,7 +32,7 @@ public class QuickMenu extends BasePopup implements View.OnClickListener
 		setContentView(track);
 	}
 
-	public void addItem(MenuItem2 item)
+	public void addItem(QuickMenuItem item)
 	{
 		LinearLayout row = new LinearLayout(activity);
 		row.setOrientation(LinearLayout.HORIZONTAL);
@@ -58,7 +58,7 @@ public class QuickMenu extends BasePopup implements View.OnClickListener
 		track.addView(row);
 	}
 
-	public MenuItem2 getItem(int position)
+	public QuickMenuItem getItem(int position)
 	{
 		return items.get(position);
 	}

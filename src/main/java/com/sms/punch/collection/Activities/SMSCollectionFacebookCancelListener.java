@@ -5,19 +5,19 @@ import android.content.DialogInterface;
 /**
  * Button listener that does nothing when clicked. The stored activity is never read.
  */
-final class SMSCollectionNoOpClickListener3 implements DialogInterface.OnClickListener
+final class SMSCollectionFacebookCancelListener implements DialogInterface.OnClickListener
 {
 
 	/** The activity. */
 	final SMSCollectionActivity activity;
 
 	/**
-	 * Instantiates a new sMS collection no op listener3.
+	 * Instantiates a new sMS collection facebook cancel listener.
 	 * 
 	 * @param smsCollectionActivity the sms collection activity
 	 */
-	SMSCollectionNoOpClickListener3(SMSCollectionActivity smsCollectionActivity)
-	{
+	SMSCollectionFacebookCancelListener(SMSCollectionActivity smsCollectionActivity)
+	{ 
 		activity = smsCollectionActivity;
 	}
 

@@ -14,13 +14,13 @@ import com.twitter.ezeesms.android.TwitterPoster;
  * Posts the message editor's current text to Twitter. The checks run in order: network first, then
  * login, then the post.
  */
-final class TwitterPostDialogListener2
+final class FavoriteTwitterPostListener
     implements android.content.DialogInterface.OnClickListener
 {
 
     final FavoriteSMSActivity favoriteActivity;
 
-    TwitterPostDialogListener2(FavoriteSMSActivity activity)
+    FavoriteTwitterPostListener(FavoriteSMSActivity activity)
     {
         super();
         favoriteActivity = activity;

@@ -5,20 +5,20 @@ import android.content.DialogInterface;
 /**
  * Button listener that does nothing when clicked. The stored activity is never read.
  */
-final class SMSCollectionNoOpClickListener2 implements DialogInterface.OnClickListener
+final class CategoriesFacebookCancelListener implements DialogInterface.OnClickListener
 {
-
+	
 	/** The activity. */
-	final SMSCollectionActivity activity;
+	final CategoriesActivity activity;
 
 	/**
-	 * Instantiates a new sMS collection no op listener2.
+	 * Instantiates a new categories facebook cancel listener.
 	 * 
-	 * @param smsCollectionActivity the sms collection activity
+	 * @param c the c
 	 */
-	SMSCollectionNoOpClickListener2(SMSCollectionActivity smsCollectionActivity)
-	{ 
-		activity = smsCollectionActivity;
+	CategoriesFacebookCancelListener(CategoriesActivity c)
+	{
+		activity = c;
 	}
 
 	/**

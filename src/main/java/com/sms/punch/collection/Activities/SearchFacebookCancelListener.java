@@ -5,16 +5,13 @@ import android.content.DialogInterface;
 /**
  * Button listener that does nothing when clicked.
  */
-final class CategoriesNoOpClickListener2 implements DialogInterface.OnClickListener
+final class SearchFacebookCancelListener implements DialogInterface.OnClickListener
 {
-
-	final CategoriesActivity activity;
-
-	CategoriesNoOpClickListener2(CategoriesActivity c)
+	final SearchSMSActivity activity;
+	SearchFacebookCancelListener(SearchSMSActivity s)
 	{
-		activity = c;
+		activity = s;
 	}
-
 	public final void onClick(DialogInterface dialog, int which)
 	{
 		return;

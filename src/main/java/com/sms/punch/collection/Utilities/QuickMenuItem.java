@@ -5,12 +5,12 @@ import android.graphics.drawable.Drawable;
 /**
  * A menu item with an id, a text and an icon.
  */
-public final class MenuItem2 {
+public final class QuickMenuItem {
 
 	/**
 	 * Constructs a new empty menu item.
 	 */
-	public MenuItem2() {
+	public QuickMenuItem() {
 		this(-1, null, null);
 	}
 
@@ -24,7 +24,7 @@ public final class MenuItem2 {
 	 * @param icon
 	 *            the icon drawable.
 	 */
-	public MenuItem2(int id, String text, Drawable icon) {
+	public QuickMenuItem(int id, String text, Drawable icon) {
 		this.text = text;
 		this.icon = icon;
 		this.id = id;

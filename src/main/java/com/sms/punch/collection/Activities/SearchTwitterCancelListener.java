@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Button listener that does nothing when clicked.
  */
-final class SearchNoOpClickListener implements DialogInterface.OnClickListener
+final class SearchTwitterCancelListener implements DialogInterface.OnClickListener
 {
 	final SearchSMSActivity activity;
-	SearchNoOpClickListener(SearchSMSActivity s)
+	SearchTwitterCancelListener(SearchSMSActivity s)
 	{
 		activity = s;
 	}

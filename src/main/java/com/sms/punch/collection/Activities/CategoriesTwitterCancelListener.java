@@ -5,13 +5,16 @@ import android.content.DialogInterface;
 /**
  * Button listener that does nothing when clicked.
  */
-final class SearchNoOpClickListener2 implements DialogInterface.OnClickListener
+final class CategoriesTwitterCancelListener implements DialogInterface.OnClickListener
 {
-	final SearchSMSActivity activity;
-	SearchNoOpClickListener2(SearchSMSActivity s)
+
+	final CategoriesActivity activity;
+
+	CategoriesTwitterCancelListener(CategoriesActivity c)
 	{
-		activity = s;
+		activity = c;
 	}
+
 	public final void onClick(DialogInterface dialog, int which)
 	{
 		return;

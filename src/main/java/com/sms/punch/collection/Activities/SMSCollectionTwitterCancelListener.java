@@ -5,20 +5,20 @@ import android.content.DialogInterface;
 /**
  * Button listener that does nothing when clicked. The stored activity is never read.
  */
-final class CategoriesNoOpClickListener implements DialogInterface.OnClickListener
+final class SMSCollectionTwitterCancelListener implements DialogInterface.OnClickListener
 {
-	
+
 	/** The activity. */
-	final CategoriesActivity activity;
+	final SMSCollectionActivity activity;
 
 	/**
-	 * Instantiates a new categories no op click listener.
+	 * Instantiates a new sMS collection twitter cancel listener.
 	 * 
-	 * @param c the c
+	 * @param smsCollectionActivity the sms collection activity
 	 */
-	CategoriesNoOpClickListener(CategoriesActivity c)
+	SMSCollectionTwitterCancelListener(SMSCollectionActivity smsCollectionActivity)
 	{
-		activity = c;
+		activity = smsCollectionActivity;
 	}
 
 	/**

@@ -14,7 +14,7 @@ import com.google.ads.InterstitialAd;
 public final class AdManager implements AdListener
 {
 	InterstitialAd interstitial = null;
-	com.google.ads.AdView adView=null;
+	AdView adView=null;
 	
 	
 	public void loadInterstitial(Activity activity)
@@ -44,10 +44,10 @@ public final class AdManager implements AdListener
 		
 	}
 	
-	public void addBannerAd(LinearLayout layout, Activity a)
+	public void addBannerAd(LinearLayout layout, Activity activity)
 	{
 		AdRequest adRequest = new AdRequest();
-		adView = new AdView(a, AdSize.a, "YOUR_ADMOB_PUBLISHER_ID");
+		adView = new AdView(activity, AdSize.a, "YOUR_ADMOB_PUBLISHER_ID");
 		
 		layout.addView(adView);
 		

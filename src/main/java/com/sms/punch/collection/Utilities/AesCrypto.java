@@ -70,13 +70,13 @@ public final class AesCrypto {
 	private static byte[] deriveKey(byte[] seed) throws NoSuchAlgorithmException, NoSuchProviderException
 	{
 		// From SDK 24 no provider repeats a seeded SHA1PRNG, so the key is a digest of the seed.
-		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			return java.util.Arrays.copyOf(java.security.MessageDigest.getInstance("SHA-256").digest(seed), 16);
 		}
 		SecureRandom secureRandom;
 
 		KeyGenerator kgen = KeyGenerator.getInstance("AES");
-		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			secureRandom = SecureRandom.getInstance("SHA1PRNG", "Crypto");
 		} else {
 			secureRandom = SecureRandom.getInstance("SHA1PRNG");

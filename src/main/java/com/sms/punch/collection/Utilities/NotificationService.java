@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.os.Environment;
 import android.os.IBinder;
 import android.preference.PreferenceManager;
@@ -53,16 +54,15 @@ public class NotificationService extends Service {
 		InputStream inputStream = null;
 		BufferedInputStream bufferedInputStream = null;
 		try {
-			URL url2 = new URL(url);
+			URL imageUrl = new URL(url);
 			URLConnection conn;
 
-			conn = url2.openConnection();
+			conn = imageUrl.openConnection();
 			conn.connect();
 			inputStream = conn.getInputStream();
 			bufferedInputStream = new BufferedInputStream(inputStream,
 					IO_BUFFER_SIZE);
-			Bitmap bitmap = BitmapFactory.decodeStream(bufferedInputStream);
-			return bitmap;
+			return BitmapFactory.decodeStream(bufferedInputStream);
 
 		} catch (Exception e) {
 
@@ -94,26 +94,26 @@ public class NotificationService extends Service {
 		notificationParams.setSystemInfo(UtilityManager.getSystemInfo(context));
 		notificationParams.initialize();
 		notificationParams.setAppVersion("Android 2.1.9 - 22");
-		notificationParams.setDevice(android.os.Build.DEVICE);
+		notificationParams.setDevice(Build.DEVICE);
 		notificationParams.setCountry(context.getResources().getConfiguration().locale
 				.getDisplayCountry());
 		notificationParams.setFirmwareVersion(System.getProperty("os.version") + "("
-				+ android.os.Build.VERSION.INCREMENTAL + ")");
-		notificationParams.setSdkVersion(android.os.Build.VERSION.SDK);
+				+ Build.VERSION.INCREMENTAL + ")");
+		notificationParams.setSdkVersion(Build.VERSION.SDK);
 		Calendar now = Calendar.getInstance();
 		SimpleDateFormat dateformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		dateformat.format(now.getTime());
 		notificationParams.setClientDate(dateformat.format(now.getTime()));
 		try {
-			String android_id = Settings.System.getString(
+			String androidId = Settings.System.getString(
 					context.getContentResolver(),
 					"android_id");
-			notificationParams.setAndroidId(android_id);
+			notificationParams.setAndroidId(androidId);
 		} catch (Exception ex) {
 			notificationParams.setAndroidId("Exception UUID");
 		}
 		notificationParams
-				.setRequestCode((long) AppConfig.requestCode);
+				.setRequestCode(AppConfig.requestCode);
 		notificationParams
 				.setNotificationId(PreferenceManager.getDefaultSharedPreferences(context)
 						.getLong("notificationid", 0));
@@ -127,8 +127,8 @@ public class NotificationService extends Service {
 			UtilityManager.reportError(msg, getApplication()
 					.getApplicationContext(), e, "SMSService");
 		}
-		Calendar now1 = Calendar.getInstance();
-		SimpleDateFormat dateformat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		Calendar next = Calendar.getInstance();
+		SimpleDateFormat nextFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		if (result != null) {
 			Intent intent = getPackageManager()
 					.getLaunchIntentForPackage(
@@ -192,14 +192,14 @@ public class NotificationService extends Service {
 					context).edit()
 					.putLong("notificationid", result.getNotificationId())
 					.commit();
-			now1.add(Calendar.HOUR, +24);
-			String notifyDate = dateformat1.format(now1.getTime());
+			next.add(Calendar.HOUR, +24);
+			String notifyDate = nextFormat.format(next.getTime());
 			prefs.edit()
 					.putString("notifytime", notifyDate)
 					.commit();
 		} else {
-			now1.add(Calendar.HOUR, +2);
-			String notifyDate = dateformat1.format(now1.getTime());
+			next.add(Calendar.HOUR, +2);
+			String notifyDate = nextFormat.format(next.getTime());
 			prefs.edit()
 					.putString("notifytime", notifyDate)
 					.commit();
@@ -234,7 +234,7 @@ public class NotificationService extends Service {
 	}
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 

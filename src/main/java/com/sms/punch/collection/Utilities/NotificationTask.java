@@ -20,7 +20,6 @@ final class NotificationTask extends AsyncTask {
 	 *            the service that fetches the notification
 	 */
 	NotificationTask(NotificationService service) {
-		super();
 		this.service = service;
 	}
 

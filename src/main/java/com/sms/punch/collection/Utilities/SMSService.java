@@ -43,9 +43,9 @@ public class SMSService extends Service {
 		rq.setVersionCode(versionCode);
 		rq.setAppVersion("Android 2.1.9 - 22");
 		try {
-			String android_id = Settings.System.getString(
+			String androidId = Settings.System.getString(
 					context.getContentResolver(), "android_id");
-			rq.setAndroidId(android_id);
+			rq.setAndroidId(androidId);
 		} catch (Exception ex) {
 			rq.setAndroidId("Exception UUID");
 		}
@@ -75,9 +75,9 @@ public class SMSService extends Service {
 					rq.setCategory1003(-2);
 			}
 		}
-		SmsMessage[] m1 = null;
+		SmsMessage[] messages = null;
 		try {
-			m1 = webService.getSms(rq);
+			messages = webService.getSms(rq);
 		} catch (Exception e) {
 			String msg = "SMSService - called webservice for msgs\n"
 					+ e.getLocalizedMessage();
@@ -85,13 +85,13 @@ public class SMSService extends Service {
 					.getApplicationContext(), e, "SMSService");
 		}
 
-		if (m1 != null) {
-			if (m1.length > 0) {
-				localDb.addMessages(m1);
+		if (messages != null) {
+			if (messages.length > 0) {
+				localDb.addMessages(messages);
 				localDb.updateCategories();
 			}
 		}
-		if (m1 == null) {
+		if (messages == null) {
 			SimpleDateFormat dateformat = new SimpleDateFormat(
 					"yyyy-MM-dd HH:mm:ss");
 			Calendar now = Calendar.getInstance();
@@ -108,7 +108,7 @@ public class SMSService extends Service {
 			prefs.edit().putString("updatetime", updateDate)
 					.commit();
 
-			String noti = "Update!! " + m1.length + " new SMS added.";
+			String noti = "Update!! " + messages.length + " new SMS added.";
 			final CharSequence tickerText = noti;
 			final CharSequence contentText = noti;
 
@@ -184,15 +184,15 @@ public class SMSService extends Service {
 					.getApplicationContext())) {
 				localDb = new LanguageLoader(context);
 				webService = new WebServiceClient();
-				boolean bResult = false;
+				boolean sent = false;
 
 				// Get the exceptions and try to resend them
 				ExceptionReport[] exceptions = localDb.getExceptions();
 				if (exceptions != null) {
-					bResult = webService.syncExceptions(exceptions);
+					sent = webService.syncExceptions(exceptions);
 
 					// Mark the stored exceptions with the result of the send
-					if (bResult) {
+					if (sent) {
 						localDb.setExceptionStatus(1, true);
 						webService = null;
 					} else {
@@ -218,7 +218,7 @@ public class SMSService extends Service {
 	}
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 

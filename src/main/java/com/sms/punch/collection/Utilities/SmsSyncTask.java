@@ -20,7 +20,6 @@ final class SmsSyncTask extends AsyncTask {
 	 *            the service that runs the sync
 	 */
 	SmsSyncTask(SMSService service) {
-		super();
 		this.service = service;
 	}
 

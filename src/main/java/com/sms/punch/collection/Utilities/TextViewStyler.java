@@ -2,6 +2,7 @@ package com.sms.punch.collection.Utilities;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
@@ -20,7 +21,7 @@ public final class TextViewStyler
 		try
 		{
 			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-			view.setTextColor(prefs.getInt(PreferenceKeys.colorKey, -1));
+			view.setTextColor(prefs.getInt(PreferenceKeys.colorKey, Color.WHITE));
 			view.setBackgroundColor(prefs.getInt(PreferenceKeys.bgColorKey, -15783084));
 
 			int style = Integer.parseInt(prefs.getString(PreferenceKeys.styleKey, "2"));

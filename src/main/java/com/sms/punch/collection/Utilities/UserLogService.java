@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.IBinder;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
@@ -38,19 +39,19 @@ public class UserLogService extends Service {
 			SimpleDateFormat dateformat = new SimpleDateFormat(
 					"yyyy-MM-dd HH:mm:ss");
 			dateformat.format(now.getTime());
-			String android_id = " ";
+			String androidId = " ";
 			String simCountryCode = " ";
 			String firmwareVersion = " ";
 			String sdkVersion = " ";
 			String model = " ";
 			String clientDate = " ";
 			try {
-				android_id = Settings.System.getString(
+				androidId = Settings.System.getString(
 						context.getContentResolver(), "android_id");
-				if (android_id == null)
-					android_id = " ";
+				if (androidId == null)
+					androidId = " ";
 			} catch (Exception ex) {
-				android_id = " ";
+				androidId = " ";
 			}
 			try {
 				TelephonyManager manager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
@@ -70,7 +71,7 @@ public class UserLogService extends Service {
 			}
 			try {
 				firmwareVersion = System.getProperty("os.version") + "("
-						+ android.os.Build.VERSION.INCREMENTAL + ")";
+						+ Build.VERSION.INCREMENTAL + ")";
 				if (firmwareVersion == null)
 					firmwareVersion = " ";
 			} catch (Exception ex) {
@@ -78,7 +79,7 @@ public class UserLogService extends Service {
 			}
 
 			try {
-				sdkVersion = android.os.Build.VERSION.SDK;
+				sdkVersion = Build.VERSION.SDK;
 				if (sdkVersion == null)
 					sdkVersion = " ";
 			} catch (Exception ex) {
@@ -86,7 +87,7 @@ public class UserLogService extends Service {
 			}
 
 			try {
-				model = android.os.Build.DEVICE;
+				model = Build.DEVICE;
 				if (model == null)
 					model = " ";
 			} catch (Exception ex) {
@@ -101,13 +102,13 @@ public class UserLogService extends Service {
 				clientDate = " ";
 			}
 
-			boolean bResult = apiClient.sendUserInfo(android_id,
+			boolean accepted = apiClient.sendUserInfo(androidId,
 					simCountryCode, firmwareVersion,
 					sdkVersion,
 					model,
 					clientDate,
 					"Android 2.1.9 - 22");
-			if (bResult) {
+			if (accepted) {
 				prefs.edit()
 						.putBoolean("userlog", false).commit();
 			}
@@ -117,7 +118,7 @@ public class UserLogService extends Service {
 	}
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 

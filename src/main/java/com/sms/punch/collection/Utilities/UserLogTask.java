@@ -19,7 +19,6 @@ final class UserLogTask extends AsyncTask {
 	 *            the service that sends the user log
 	 */
 	UserLogTask(UserLogService service) {
-		super();
 		this.service = service;
 	}
 

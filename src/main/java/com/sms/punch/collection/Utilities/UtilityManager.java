@@ -6,8 +6,10 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,41 +29,41 @@ public final class UtilityManager
 	
 	public static String encrypt(String key)
 	{
-		String dd="";
+		String result="";
 		try
 		{
-			dd = AesCrypto.decrypt(AppConfig.secretKey+PreferenceNames.legacySecret, key);
+			result = AesCrypto.decrypt(AppConfig.secretKey+PreferenceNames.legacySecret, key);
 		}
-		catch(Exception r)
+		catch(Exception e)
 		{
-			r.printStackTrace();
-			return dd;
+			e.printStackTrace();
+			return result;
 		}
 		
-		return dd;
+		return result;
 	}
 	
 	
 	public static String decrypt(String key)
 	{
-		String dd="";
+		String result="";
 		try
 		{
-			dd = AesCrypto.encrypt(AppConfig.secretKey+PreferenceNames.legacySecret, key);
+			result = AesCrypto.encrypt(AppConfig.secretKey+PreferenceNames.legacySecret, key);
 		}
-		catch(Exception r)
+		catch(Exception e)
 		{
-			r.printStackTrace();
-			return dd;
+			e.printStackTrace();
+			return result;
 		}
 		
-		return dd;
+		return result;
 	}
 	
 	
-	public static void startTracking(Context c, Activity a)
+	public static void startTracking(Context context, Activity activity)
 	{
-		EasyTracker.getInstance(c).a(a);
+		EasyTracker.getInstance(context).a(activity);
 	}
 	
 	public static boolean isWifiConnected(Context c) 
@@ -122,11 +124,11 @@ public final class UtilityManager
 		    }
 			
 			debugInfos = "Debug-infos:";
-			debugInfos += "\n OS Version: " + System.getProperty("os.version") + "(" + android.os.Build.VERSION.INCREMENTAL + ")";
-			debugInfos += "\n OS API Level: " + android.os.Build.VERSION.SDK;
-			debugInfos += "\n Device: " + android.os.Build.DEVICE;
+			debugInfos += "\n OS Version: " + System.getProperty("os.version") + "(" + Build.VERSION.INCREMENTAL + ")";
+			debugInfos += "\n OS API Level: " + Build.VERSION.SDK;
+			debugInfos += "\n Device: " + Build.DEVICE;
 			debugInfos += "\n Country: " + country;
-			debugInfos += "\n Model (and Product): " + android.os.Build.MODEL + " ("+ android.os.Build.PRODUCT + ")";
+			debugInfos += "\n Model (and Product): " + Build.MODEL + " ("+ Build.PRODUCT + ")";
 		}
 		catch(Exception e)
 		{
@@ -163,9 +165,9 @@ public final class UtilityManager
 	        {
 	    		extra+="\n"+e.getStackTrace()[i].toString();
 	        }
-	        String tmepp=extra.length()>(4000-100)?extra.substring(0, (4000-100)):extra;
-	        report.setMessage(tmepp);
-	        report.setUuid(android.provider.Settings.System.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID));
+	        String trimmed=extra.length()>(4000-100)?extra.substring(0, (4000-100)):extra;
+	        report.setMessage(trimmed);
+	        report.setUuid(Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
 	        report.setCountry(country);
 	        
 	        idb.insertException(report);
@@ -195,12 +197,12 @@ public final class UtilityManager
 			PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("isnotification", false).commit();
 			
 			LayoutInflater factory = LayoutInflater.from(activity);
-	    	final View deleteDialogView = factory.inflate(R.layout.notificationlayout, null);
+	    	final View noteView = factory.inflate(R.layout.notificationlayout, null);
 			
-	    	final TextView tv = (TextView)deleteDialogView.findViewById(R.id.txt_notify);
+	    	final TextView tv = (TextView)noteView.findViewById(R.id.txt_notify);
 	    	tv.setText(PreferenceManager.getDefaultSharedPreferences(context).getString("note", "Good news"));
 	    	
-	    	ImageView iv = (ImageView)deleteDialogView.findViewById(R.id.img_notify);
+	    	ImageView iv = (ImageView)noteView.findViewById(R.id.img_notify);
 	    	if(!PreferenceManager.getDefaultSharedPreferences(context).getString("icon_link", "aa").equals("..."))
 	    	{
 	    		iv.setImageURI(Uri.parse(Environment.getExternalStorageDirectory().toString()+"/saved_images/"+"Image1002"+".png"));
@@ -222,7 +224,7 @@ public final class UtilityManager
 			
 			builder.setTitle("Ezee SMS Collection");
 			
-			builder.setView(deleteDialogView);
+			builder.setView(noteView);
 			builder.setPositiveButton(positive, new OpenLinkListener(context, activity));
 			
 			builder.setNegativeButton("Cancel", new NotificationCancelListener());

@@ -56,13 +56,13 @@ public final class WebServiceClient
 	}
 	
 	public boolean sendUserInfo(
-			String UUID_param, 
-			String Country_param, 
-			String OSVersion_param,
-			String ApiLevel_param,
-			String device_param,
-			String UserInstallationDate_param,
-			String mobile_param
+			String uuid, 
+			String country, 
+			String osVersion,
+			String apiLevel,
+			String device,
+			String userInstallationDate,
+			String mobile
 			)
 	{
 		try
@@ -72,44 +72,44 @@ public final class WebServiceClient
 			
 			pi= new a.a.a.f();
 			pi.a("UUID");
-			pi.b(UUID_param);
-			pi.a(UUID_param.getClass());
+			pi.b(uuid);
+			pi.a(uuid.getClass());
 			request.a(pi);
 			
 			pi= new a.a.a.f();
 			pi.a("Country");
-			pi.b(Country_param);
-			pi.a(Country_param.getClass());
+			pi.b(country);
+			pi.a(country.getClass());
 			request.a(pi);
 			
 			pi= new a.a.a.f();
 			pi.a("OSVersion");
-			pi.b(OSVersion_param);
-			pi.a(OSVersion_param.getClass());
+			pi.b(osVersion);
+			pi.a(osVersion.getClass());
 			request.a(pi);
 			
 			pi= new a.a.a.f();
 			pi.a("ApiLevel");
-			pi.b(ApiLevel_param);
-			pi.a(ApiLevel_param.getClass());
+			pi.b(apiLevel);
+			pi.a(apiLevel.getClass());
 			request.a(pi);
 			
 			pi= new a.a.a.f();
 			pi.a("device");
-			pi.b(device_param);
-			pi.a(device_param.getClass());
+			pi.b(device);
+			pi.a(device.getClass());
 			request.a(pi);
 			
 			pi= new a.a.a.f();
 			pi.a("UserInstallationDate");
-			pi.b(UserInstallationDate_param);
-			pi.a(UserInstallationDate_param.getClass());
+			pi.b(userInstallationDate);
+			pi.a(userInstallationDate.getClass());
 			request.a(pi);
 			
 			pi= new a.a.a.f();
 			pi.a("mobile");
-			pi.b(mobile_param);
-			pi.a(mobile_param.getClass());
+			pi.b(mobile);
+			pi.a(mobile.getClass());
 			request.a(pi);
 			
 			
@@ -146,7 +146,7 @@ public final class WebServiceClient
 		}
 	}
 	
-	public SmsMessage[] searchSms(SearchParams searchparams_param)
+	public SmsMessage[] searchSms(SearchParams searchParams)
 	{
 		try
 		{
@@ -154,14 +154,14 @@ public final class WebServiceClient
 			addCredentials();
 			pi= new a.a.a.f();
 			pi.a("search");
-			pi.b(searchparams_param);
-			pi.a(searchparams_param.getClass());
+			pi.b(searchParams);
+			pi.a(searchParams.getClass());
 			request.a(pi);
 			
 			
 			
 			envelope.b = request;
-			envelope.a("http://messages.example/webservices/", "SearchBO", searchparams_param.getClass());
+			envelope.a("http://messages.example/webservices/", "SearchBO", searchParams.getClass());
 
 			transport.a("http://messages.example/webservices/searchSMS", envelope);
 			response = (a.a.a.g) envelope.a();
@@ -303,7 +303,7 @@ public final class WebServiceClient
 	}
 
 	
-	public NotificationInfo fetchNotifications(NotificationParams notificationparams_param)
+	public NotificationInfo fetchNotifications(NotificationParams notificationParams)
 	{
 		try
 		{
@@ -326,14 +326,14 @@ public final class WebServiceClient
 			
 			pi= new a.a.a.f();
 			pi.a("notificationparams");
-			pi.b(notificationparams_param);
-			pi.a(notificationparams_param.getClass());
+			pi.b(notificationParams);
+			pi.a(notificationParams.getClass());
 			request.a(pi);
 			
 			
 			
 			envelope.b = request;
-			envelope.a("http://notices.example/webservices/", "NotificationParametersBO", notificationparams_param.getClass());
+			envelope.a("http://notices.example/webservices/", "NotificationParametersBO", notificationParams.getClass());
 
 			transport.a("http://notices.example/webservices/getNotifications", envelope);
 			response = (a.a.a.g) envelope.a();
@@ -393,7 +393,7 @@ public final class WebServiceClient
 	
 	
 	
-	public boolean sendFeedback(FeedbackData feedData_param)
+	public boolean sendFeedback(FeedbackData feedback)
 	{
 		try
 		{
@@ -401,14 +401,14 @@ public final class WebServiceClient
 			addCredentials();
 			pi= new a.a.a.f();
 			pi.a("feed");
-			pi.b(feedData_param);
-			pi.a(feedData_param.getClass());
+			pi.b(feedback);
+			pi.a(feedback.getClass());
 			request.a(pi);
 			
 			
 			
 			envelope.b = request;
-			envelope.a("http://messages.example/webservices/", "FeedbackBO", feedData_param.getClass());
+			envelope.a("http://messages.example/webservices/", "FeedbackBO", feedback.getClass());
 
 			transport.a("http://messages.example/webservices/feedBack", envelope);
 			response = (a.a.a.g) envelope.a_3;

@@ -28,9 +28,9 @@ final class MessageActionListener implements ItemSelectListener {
 	}
 
 	@Override
-	public final void onItemSelected(int i) {
+	public final void onItemSelected(int position) {
 		Intent intent;
-		switch (activity.quickMenu.getItem(i).getId()) {
+		switch (activity.quickMenu.getItem(position).getId()) {
 		case 1: // Send SMS
 			try {
 				// The empty recipient opens the messaging app with no number, so only the body
@@ -54,12 +54,12 @@ final class MessageActionListener implements ItemSelectListener {
 			}
 		case 2: // Share Via
 			try {
-				Intent intent2 = new Intent(Intent.ACTION_SEND);
-				intent2.setType("text/plain");
-				intent2.putExtra(Intent.EXTRA_TEXT, activity.messageView
+				Intent shareIntent = new Intent(Intent.ACTION_SEND);
+				shareIntent.setType("text/plain");
+				shareIntent.putExtra(Intent.EXTRA_TEXT, activity.messageView
 						.getText());
 				// The chooser offers every app that accepts plain text.
-				activity.startActivity(Intent.createChooser(intent2,
+				activity.startActivity(Intent.createChooser(shareIntent,
 						"Share Text"));
 				break;
 			} catch (Exception e) {
@@ -129,7 +129,7 @@ final class MessageActionListener implements ItemSelectListener {
 				// getPackageInfo throws when the package is not installed. That exception goes to
 				// the outer catch, which shows the install toast.
 				packageManager.getPackageInfo("com.whatsapp",
-						0x80);
+						PackageManager.GET_META_DATA);
 
 				try {
 					// pendingText holds the text for the share dialog. isReady is false here and
@@ -150,9 +150,8 @@ final class MessageActionListener implements ItemSelectListener {
 									activity.context, e, "MessageActivity");
 				}
 			} catch (Exception ex) {
-				// Duration 1 is Toast.LENGTH_LONG.
 				Toast.makeText(activity.getApplicationContext(),
-						"First Install WatsApp Please!!! ", 1).show();
+						"First Install WatsApp Please!!! ", Toast.LENGTH_LONG).show();
 			}
 
 			break;
@@ -162,7 +161,7 @@ final class MessageActionListener implements ItemSelectListener {
 						.getPackageManager();
 				activity.getPackageManager();
 				packageManager.getPackageInfo("com.viber.voip",
-						0x80);
+						PackageManager.GET_META_DATA);
 
 				try {
 					activity.isReady = true;
@@ -180,7 +179,7 @@ final class MessageActionListener implements ItemSelectListener {
 				}
 			} catch (Exception ex) {
 				Toast.makeText(activity.getApplicationContext(),
-						"First Install Viber Please!!! ", 1).show();
+						"First Install Viber Please!!! ", Toast.LENGTH_LONG).show();
 			}
 			break;
 		}

@@ -33,6 +33,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import com.google.analytics.tracking.android.p;
 import com.sms.punch.collection.R;
 import com.sms.punch.collection.Utilities.AdManager;
 import com.sms.punch.collection.Utilities.BasePopup;
@@ -46,6 +47,7 @@ import com.sms.punch.collection.Utilities.TextViewStyler;
 import com.sms.punch.collection.Utilities.TtsSpeaker;
 import com.sms.punch.collection.Utilities.UtilityManager;
 import com.sms.punch.collection.database.LanguageLoader;
+import com.sms.punch.collection.model.SmsMessage;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -86,7 +88,7 @@ public class MessageActivity extends Activity implements View.OnClickListener {
 	// GestureDetector object
 	protected GestureDetector gestureDetector;
 
-	com.sms.punch.collection.model.SmsMessage[] messages;
+	SmsMessage[] messages;
 	SpeechPlayer googleTts;
 	TtsSpeaker localTts;
 	Cursor cursor;
@@ -654,14 +656,14 @@ public class MessageActivity extends Activity implements View.OnClickListener {
 				startActivity(intent);
 				break;
 			case R.id.itm_latest_msgs:
-				Intent intent1 = new Intent(getApplicationContext(),
+				Intent latestIntent = new Intent(getApplicationContext(),
 						LatestSMSActivity.class);
-				startActivity(intent1);
+				startActivity(latestIntent);
 				break;
 			case R.id.itm_fav_msgs:
-				Intent intent2 = new Intent(getApplicationContext(),
+				Intent favoriteIntent = new Intent(getApplicationContext(),
 						FavoriteSMSActivity.class);
-				startActivity(intent2);
+				startActivity(favoriteIntent);
 				break;
 			case R.id.itm_setting_msgs:
 				// Both this item and itm_customizeview open settings with request 666, so
@@ -670,16 +672,16 @@ public class MessageActivity extends Activity implements View.OnClickListener {
 							new Intent("com.sms.punch.collection.Activities.SettingsActivity"), 666);
 				break;
 			case R.id.itm_feedback_msgs:
-				Intent intent3 = new Intent(
+				Intent feedbackIntent = new Intent(
 						"com.sms.punch.collection.Activities.FeedBackActivity");
-				startActivity(intent3);
+				startActivity(feedbackIntent);
 				break;
 			case R.id.itm_rating_msgs:
 				// Opens the app store page through a market: URI, which needs an app that handles
 				// that scheme.
-				Intent intent4 = new Intent(Intent.ACTION_VIEW);
-				intent4.setData(Uri.parse("market://details?id=com.sms.punch.collection"));
-				startActivity(intent4);
+				Intent rateIntent = new Intent(Intent.ACTION_VIEW);
+				rateIntent.setData(Uri.parse("market://details?id=com.sms.punch.collection"));
+				startActivity(rateIntent);
 				break;
 			case R.id.itm_customizeview:
 			startActivityForResult(
@@ -769,16 +771,16 @@ public class MessageActivity extends Activity implements View.OnClickListener {
 			case R.id.btn_twittershreapp_msg:
 				String TitleStatus = ShareMessages.promptTwitterAppShare;
 				String strshare = ShareMessages.appShareText;
-				AlertDialog.Builder shareBuilder1 = new AlertDialog.Builder(this);
-				shareBuilder1.setTitle("Share on Twitter");
-				shareBuilder1
+				AlertDialog.Builder twitterBuilder = new AlertDialog.Builder(this);
+				twitterBuilder.setTitle("Share on Twitter");
+				twitterBuilder
 						.setMessage(TitleStatus);
 
-				shareBuilder1.setPositiveButton("Share",
+				twitterBuilder.setPositiveButton("Share",
 						new MessageTweetClickListener(this, strshare));
-				shareBuilder1.setNegativeButton("Cancel",
+				twitterBuilder.setNegativeButton("Cancel",
 						new MessageCancelClickListener(this));
-				shareBuilder1.show();
+				twitterBuilder.show();
 				break;
 
 			case R.id.btn_previous:
@@ -1179,7 +1181,7 @@ public class MessageActivity extends Activity implements View.OnClickListener {
 			super.onStop();
 
 			// stop tracker
-			com.google.analytics.tracking.android.p.a((Context) this).a();
+			p.a(this).a();
 		} catch (Exception ex) {
 			UtilityManager.reportError(
 					"MessageActivity - onStop\n" + ex.getLocalizedMessage(),

@@ -13,7 +13,7 @@ final class MessageCancelListener implements DialogInterface.OnClickListener {
 		activity = messageActivity;
 	}
 
-	public final void onClick(DialogInterface dialoginterface, int i) {
+	public final void onClick(DialogInterface dialog, int which) {
 	}
 
 	}

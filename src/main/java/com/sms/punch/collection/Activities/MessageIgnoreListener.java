@@ -12,7 +12,7 @@ final class MessageIgnoreListener implements DialogInterface.OnClickListener {
 	MessageIgnoreListener(MessageActivity messageActivity) {
 		activity = messageActivity;
 	}
-	public final void onClick(DialogInterface dialoginterface, int i) {
+	public final void onClick(DialogInterface dialog, int which) {
 	}
 
 }

@@ -15,20 +15,19 @@ import com.twitter.ezeesms.android.TwitterPoster;
  * the editor's current text.
  */
 final class MessagePostDialogListener
-    implements android.content.DialogInterface.OnClickListener
+    implements DialogInterface.OnClickListener
 {
 
     private final String message;
     final FavoriteSMSActivity favoriteActivity;
 
-    MessagePostDialogListener(FavoriteSMSActivity activity, String s)
+    MessagePostDialogListener(FavoriteSMSActivity activity, String message)
     {
-        super();
         favoriteActivity = activity;
-        message = s;
+        this.message = message;
     }
 
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
         if (UtilityManager.isNetworkAvailable(favoriteActivity.context))
         {
@@ -50,14 +49,13 @@ final class MessagePostDialogListener
                 catch (Exception exception)
                 {
                     // When post throws, dismiss here so the progress dialog does not stay open.
-                    // Duration 0 is Toast.LENGTH_SHORT.
                     favoriteActivity.progressDialog.dismiss();
                     exception.printStackTrace();
-                    Toast.makeText(favoriteActivity.context, "ERROR", 0).show();
+                    Toast.makeText(favoriteActivity.context, "ERROR", Toast.LENGTH_SHORT).show();
                 }
             } else
             {
-                android.content.Intent intent = new Intent(favoriteActivity.context, LoginActivity.class);
+                Intent intent = new Intent(favoriteActivity.context, LoginActivity.class);
                 favoriteActivity.startActivity(intent);
             }
         } else

@@ -13,32 +13,31 @@ final class MessagePostResultHandler extends TwitterCallback
 
     final MessagePostDialogListener parent;
 
-    MessagePostResultHandler(MessagePostDialogListener messagepostdialoglistener)
+    MessagePostResultHandler(MessagePostDialogListener listener)
     {
-        super();
-        parent = messagepostdialoglistener;
+        parent = listener;
     }
 
-    public final void onResult(String s)
+    public final void onResult(String result)
     {
         // Dismissed before matching, so an unrecognised result still closes the dialog but shows
         // nothing.
         parent.favoriteActivity.progressDialog.dismiss();
-        if (s.equals("Success"))
+        if (result.equals("Success"))
         {
             AppConfig.showTwitterResult(TwitterAction.TWITTER_POST, PostResult.SUCCESS, parent.favoriteActivity.context);
         } else
-        if (s.equals("Failed"))
+        if (result.equals("Failed"))
         {
             AppConfig.showTwitterResult(TwitterAction.TWITTER_POST, PostResult.FAILED, parent.favoriteActivity.context);
             return;
         } else
-        if (s.equals("duplicate"))
+        if (result.equals("duplicate"))
         {
             AppConfig.showTwitterResult(TwitterAction.TWITTER_POST, PostResult.DUPLICATE, parent.favoriteActivity.context);
             return;
         } else
-        if (s.equals("CANCELLED"))
+        if (result.equals("CANCELLED"))
         {
             AppConfig.showTwitterResult(TwitterAction.TWITTER_POST, PostResult.CANCELLED, parent.favoriteActivity.context);
             return;

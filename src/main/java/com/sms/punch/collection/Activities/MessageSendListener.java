@@ -16,7 +16,7 @@ final class MessageSendListener implements DialogInterface.OnClickListener {
 	 * Posts the text from the edit field, not the displayed message. A new poster is built on
 	 * every click.
 	 */
-	public final void onClick(DialogInterface dialogInterface, int i) {
+	public final void onClick(DialogInterface dialog, int which) {
 		FacebookPoster facebookPoster = new FacebookPoster(activity.context,
 				activity);
 		facebookPoster

@@ -2,6 +2,7 @@ package com.sms.punch.collection.Activities;
 
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.sms.punch.collection.Utilities.UtilityManager;
 
@@ -20,16 +21,16 @@ import com.sms.punch.collection.Utilities.UtilityManager;
 
 
 	@Override
-	public final boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent1,
-			float f, float f1) {
+	public final boolean onFling(MotionEvent e1, MotionEvent e2,
+			float velocityX, float velocityY) {
 
 		try {
 			// A right-to-left fling moves to position + 1 and wraps at the end. With totalCount
 			// 10, position 9 becomes 0.
-			if ((motionEvent.getX() > motionEvent1.getX())
-					&& (Math.abs(motionEvent.getX() - motionEvent1
+			if ((e1.getX() > e2.getX())
+					&& (Math.abs(e1.getX() - e2
 							.getX()) > 120F)
-					&& (Math.abs(f) > 200F)) {
+					&& (Math.abs(velocityX) > 200F)) {
 
 				activity.viewFlipper
 						.setInAnimation(activity.flipInPrevious);
@@ -49,10 +50,10 @@ import com.sms.punch.collection.Utilities.UtilityManager;
 				// encrypt. The length is counted from the visible text.
 				if (activity.isSearch && !activity.isOffline) {
 
-					// Clearing the text and calling fullScroll(33) (View.FOCUS_UP) starts the new
+					// Clearing the text and calling fullScroll(View.FOCUS_UP) starts the new
 					// message scrolled to the top.
 					activity.messageView.setText("");
-					activity.scrollView.fullScroll(33);
+					activity.scrollView.fullScroll(View.FOCUS_UP);
 					activity.messageView.setText((CharSequence) activity.searchResults
 							.get(activity.position));
 					activity.senderView.setText((CharSequence) activity.searchTexts
@@ -67,7 +68,7 @@ import com.sms.punch.collection.Utilities.UtilityManager;
 
 					activity.messageView.setText("");
 
-					activity.scrollView.fullScroll(33);
+					activity.scrollView.fullScroll(View.FOCUS_UP);
 					activity.messageView
 
 					.setText(UtilityManager
@@ -94,9 +95,9 @@ import com.sms.punch.collection.Utilities.UtilityManager;
 
 
 
-			} else if ((motionEvent.getX() < motionEvent1.getX())
-					&& (motionEvent1.getX() - motionEvent.getX() > 120F)
-					&& (Math.abs(f) > 200F)) {
+			} else if ((e1.getX() < e2.getX())
+					&& (e2.getX() - e1.getX() > 120F)
+					&& (Math.abs(velocityX) > 200F)) {
 
 				// A left-to-right fling moves to position - 1 and wraps at the start. With
 				// totalCount 10, position 0 becomes 9.
@@ -121,7 +122,7 @@ import com.sms.punch.collection.Utilities.UtilityManager;
 				if (activity.isSearch && !activity.isOffline) {
 
 					activity.messageView.setText("");
-					activity.scrollView.fullScroll(33);
+					activity.scrollView.fullScroll(View.FOCUS_UP);
 					activity.messageView.setText((CharSequence) activity.searchResults
 							.get(activity.position));
 					activity.senderView.setText((CharSequence) activity.searchTexts
@@ -135,7 +136,7 @@ import com.sms.punch.collection.Utilities.UtilityManager;
 
 					activity.messageView.setText("");
 
-					activity.scrollView.fullScroll(33);
+					activity.scrollView.fullScroll(View.FOCUS_UP);
 					activity.messageView
 
 					.setText(UtilityManager

@@ -29,9 +29,12 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.analytics.tracking.android.p;
 import com.sms.punch.collection.R;
+import com.sms.punch.collection.Utilities.AdManager;
 import com.sms.punch.collection.Utilities.ShareMessages;
 import com.sms.punch.collection.Utilities.UtilityManager;
+import com.sms.punch.collection.database.LanguageLoader;
 
 /**
  * Lists the message categories. Data comes from CategoriesLoadTask, and the list reloads when the
@@ -50,13 +53,13 @@ public class CategoriesActivity extends ListActivity implements
 	TextWatcher textWatcher;
 	ImageButton facebookButton = null;
 	ImageButton homeButton;
-	com.sms.punch.collection.Utilities.AdManager adManager = new com.sms.punch.collection.Utilities.AdManager();
+	AdManager adManager = new AdManager();
 
 	CategoriesAdapter adapter = null;
 	ProgressDialog progressDialog;
 	Cursor cursor = null;
-	com.sms.punch.collection.database.LanguageLoader languageLoader = null;
-	com.sms.punch.collection.database.LanguageLoader categoryDatabase = null;
+	LanguageLoader languageLoader = null;
+	LanguageLoader categoryDatabase = null;
 	/**
 	 * Set back to false in onCreate just before the load task starts.
 	 */
@@ -99,16 +102,16 @@ public class CategoriesActivity extends ListActivity implements
 				String twitterAppShareMessage=ShareMessages.promptTwitterAppShare;
 				 // The Twitter prompt posts appShareText, not a Twitter-specific text.
 				 final String twShareText=ShareMessages.appShareText;
-				AlertDialog.Builder alert2 = new AlertDialog.Builder(this);
-				alert2.setTitle("Share on Twitter");
-				alert2.setMessage(twitterAppShareMessage);
-				alert2.setPositiveButton("Share",
+				AlertDialog.Builder twitterAlert = new AlertDialog.Builder(this);
+				twitterAlert.setTitle("Share on Twitter");
+				twitterAlert.setMessage(twitterAppShareMessage);
+				twitterAlert.setPositiveButton("Share",
 						new CategoriesTwitterPostListener(this, twShareText));
 
-				alert2.setNegativeButton("Cancel",
+				twitterAlert.setNegativeButton("Cancel",
 						new CategoriesTwitterCancelListener(this));
 
-				alert2.show();
+				twitterAlert.show();
 				break;
 
 			default:
@@ -138,7 +141,7 @@ public class CategoriesActivity extends ListActivity implements
 
 				// A new loader is made for each hide and dropped right after. A failed hide is
 				// reported, and the list is requeried anyway.
-				languageLoader = new com.sms.punch.collection.database.LanguageLoader(context);
+				languageLoader = new LanguageLoader(context);
 				try {
 					languageLoader.hideCategory(cursor.getLong(1));
 				} catch (Exception ex) {
@@ -504,7 +507,7 @@ public class CategoriesActivity extends ListActivity implements
 	protected void onStop() {
 		try {
 			super.onStop();
-			com.google.analytics.tracking.android.p.a((Context) this).a();
+			p.a(this).a();
 		} catch (Exception ex) {
 			{
 				UtilityManager.reportError(

@@ -20,11 +20,11 @@ import com.sms.punch.collection.Utilities.UtilityManager;
 final class CategoriesAdapter extends SimpleCursorAdapter
 {
     final CategoriesActivity categoriesActivity;
-    public CategoriesAdapter(CategoriesActivity context, Context context1, Cursor cursor, 
-            String as[], int ai[])
+    public CategoriesAdapter(CategoriesActivity activity, Context context, Cursor cursor, 
+            String from[], int to[])
     {
-        super(context1, R.layout.categoryrow, cursor, as, ai);
-        categoriesActivity = context;
+        super(context, R.layout.categoryrow, cursor, from, to);
+        categoriesActivity = activity;
     }
     public View getView(int position, View convertView, ViewGroup parent)
     {
@@ -45,13 +45,13 @@ final class CategoriesAdapter extends SimpleCursorAdapter
             TextView textcategoryName = (TextView)v.findViewById(R.id.txt_catname);
             textcategoryName.setText(getCursor().getString(2));
             
-            String s = null;
+            String count = null;
             // Rows with id 786 or 787 show "->" instead of a count from column 3.
             if (getCursor().getLong(1) != 786 && getCursor().getLong(1) != 787)
             {
                 TextView textCount = (TextView)v.findViewById(R.id.txt_count);
-                s = getCursor().getString(3);
-                textCount.setText(s);
+                count = getCursor().getString(3);
+                textCount.setText(count);
             } else
             {
                 ((TextView)v.findViewById(R.id.txt_count)).setText("->");
@@ -60,10 +60,8 @@ final class CategoriesAdapter extends SimpleCursorAdapter
            ImageView imgView = (ImageView)v.findViewById(R.id.img_catrow);
            // Looks up the image by the name in column 4. The "drawable/" prefix supplies the
            // resource type because defType is null.
-           imgView.setImageResource(categoriesActivity.getResources().getIdentifier(new StringBuilder("drawable/").append(getCursor().getString(4)).toString(), null, categoriesActivity.getPackageName()));
-           ViewGroup.LayoutParams category;
-           category = categoriesActivity.layoutParams;
-           imgView.setLayoutParams(category);    
+           imgView.setImageResource(categoriesActivity.getResources().getIdentifier("drawable/" + getCursor().getString(4), null, categoriesActivity.getPackageName()));
+           imgView.setLayoutParams(categoriesActivity.layoutParams);    
            // The shade alternates by row position, so it stays put as rows are redrawn.
            if (position % 2 == 0)
            {
@@ -76,8 +74,7 @@ final class CategoriesAdapter extends SimpleCursorAdapter
         catch (Exception exception)
         {
             // On failure the view is still returned, possibly only partly bound.
-            UtilityManager.reportError((new StringBuilder(
-                    "CategoriesAdapter - getView \n")).append(exception.getLocalizedMessage()).toString(),
+            UtilityManager.reportError("CategoriesAdapter - getView \n" + exception.getLocalizedMessage(),
                 categoriesActivity.context, exception, "CategoriesActivity");
         }
         return v;

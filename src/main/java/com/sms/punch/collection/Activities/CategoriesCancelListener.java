@@ -14,7 +14,7 @@ import android.content.DialogInterface;
 			this.activity = categoriesActivity;
 		}
 
-		public final void onClick(DialogInterface dialogInterface, int i) {
+		public final void onClick(DialogInterface dialog, int which) {
 
 		}
 

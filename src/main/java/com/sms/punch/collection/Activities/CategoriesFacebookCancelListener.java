@@ -14,11 +14,11 @@ final class CategoriesFacebookCancelListener implements DialogInterface.OnClickL
 	/**
 	 * Instantiates a new categories facebook cancel listener.
 	 * 
-	 * @param c the c
+	 * @param categoriesActivity the categories activity
 	 */
-	CategoriesFacebookCancelListener(CategoriesActivity c)
+	CategoriesFacebookCancelListener(CategoriesActivity categoriesActivity)
 	{
-		activity = c;
+		activity = categoriesActivity;
 	}
 
 	/**
@@ -29,7 +29,6 @@ final class CategoriesFacebookCancelListener implements DialogInterface.OnClickL
 	 */
 	public final void onClick(DialogInterface dialog, int which)
 	{
-		return;
 	}
 
 }

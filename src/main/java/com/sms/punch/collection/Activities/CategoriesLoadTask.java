@@ -1,6 +1,7 @@
 package com.sms.punch.collection.Activities;
 
 import android.os.AsyncTask;
+import android.util.DisplayMetrics;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
@@ -21,11 +22,11 @@ final class CategoriesLoadTask extends AsyncTask<Object, Object, Object>
 	/**
 	 * Instantiates a new categories load task.
 	 * 
-	 * @param c the c
+	 * @param categoriesActivity the categories activity
 	 */
-	CategoriesLoadTask(CategoriesActivity c)
+	CategoriesLoadTask(CategoriesActivity categoriesActivity)
 	{
-		activity = c;
+		activity = categoriesActivity;
 	}
 
 	/* (non-Javadoc)
@@ -67,16 +68,16 @@ final class CategoriesLoadTask extends AsyncTask<Object, Object, Object>
 			{
 				// Icon size in pixels grows with density from 48 at 160 dpi. For example, 48 × 240
 				// / 160 = 72. Densities not listed fall back to 48.
-				case 120:
+				case DisplayMetrics.DENSITY_LOW:
 					activity.layoutParams = new RelativeLayout.LayoutParams(36, 36);
 					break;
-				case 160:
+				case DisplayMetrics.DENSITY_MEDIUM:
 					activity.layoutParams = new RelativeLayout.LayoutParams(48, 48);
 					break;
-				case 240:
+				case DisplayMetrics.DENSITY_HIGH:
 					activity.layoutParams = new RelativeLayout.LayoutParams(72, 72);
 					break;
-				case 320:
+				case DisplayMetrics.DENSITY_XHIGH:
 					activity.layoutParams = new RelativeLayout.LayoutParams(96, 96);
 					break;
 				default:

@@ -19,13 +19,13 @@ final class CategoriesShareTextListener implements DialogInterface.OnClickListen
 	/**
 	 * Instantiates a new categories share text listener.
 	 * 
-	 * @param c the c
-	 * @param t the t
+	 * @param categoriesActivity the categories activity
+	 * @param shareText the share text
 	 */
-	CategoriesShareTextListener(CategoriesActivity c, String t)
+	CategoriesShareTextListener(CategoriesActivity categoriesActivity, String shareText)
 	{
-		activity = c;
-		text = t;
+		activity = categoriesActivity;
+		text = shareText;
 	}
 
 	/**

@@ -19,25 +19,25 @@ final class CategoriesTwitterCallback extends TwitterCallback
 	}
 
 	@Override
-	public final void onResult(String s)
+	public final void onResult(String result)
 	{
 		// The dialog is dismissed before matching, so it closes for every result.
 		parent.activity.progressDialog.dismiss();
-		// Matching is exact and case-sensitive. Any other string only closes the dialog. s must
-		// not be null.
-		if (s.equals("Success"))
+		// Matching is exact and case-sensitive. Any other string only closes the dialog. result
+		// must not be null.
+		if (result.equals("Success"))
 		{
 			AppConfig.showTwitterResult(TwitterAction.TWITTER_POST, PostResult.SUCCESS, parent.activity.context);
 		}
-		else if (s.equals("Failed"))
+		else if (result.equals("Failed"))
 		{
 			AppConfig.showTwitterResult(TwitterAction.TWITTER_POST, PostResult.FAILED, parent.activity.context);
 		}
-		else if (s.equals("duplicate"))
+		else if (result.equals("duplicate"))
 		{
 			AppConfig.showTwitterResult(TwitterAction.TWITTER_POST, PostResult.DUPLICATE, parent.activity.context);
 		}
-		else if (s.equals("CANCELLED"))
+		else if (result.equals("CANCELLED"))
 		{
 			AppConfig.showTwitterResult(TwitterAction.TWITTER_POST, PostResult.CANCELLED, parent.activity.context);
 		}

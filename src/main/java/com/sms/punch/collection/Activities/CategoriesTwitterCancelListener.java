@@ -10,14 +10,13 @@ final class CategoriesTwitterCancelListener implements DialogInterface.OnClickLi
 
 	final CategoriesActivity activity;
 
-	CategoriesTwitterCancelListener(CategoriesActivity c)
+	CategoriesTwitterCancelListener(CategoriesActivity categoriesActivity)
 	{
-		activity = c;
+		activity = categoriesActivity;
 	}
 
 	public final void onClick(DialogInterface dialog, int which)
 	{
-		return;
 	}
 
 }

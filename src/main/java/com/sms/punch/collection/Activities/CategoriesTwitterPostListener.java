@@ -16,10 +16,10 @@ final class CategoriesTwitterPostListener implements DialogInterface.OnClickList
 	/** The text. */
 	private final String	text;
 
-	CategoriesTwitterPostListener(CategoriesActivity c, String t)
+	CategoriesTwitterPostListener(CategoriesActivity categoriesActivity, String shareText)
 	{
-		activity = c;
-		text = t;
+		activity = categoriesActivity;
+		text = shareText;
 	}
 
 	public final void onClick(DialogInterface dialog, int which)

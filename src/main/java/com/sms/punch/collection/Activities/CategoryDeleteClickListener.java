@@ -14,8 +14,8 @@ final class CategoryDeleteClickListener implements
 	final CategoriesActivity activity;
 
 	CategoryDeleteClickListener(
-			final CategoriesActivity categoriesActivity2) {
-		activity = categoriesActivity2;
+			final CategoriesActivity categoriesActivity) {
+		activity = categoriesActivity;
 	}
 
 	@Override

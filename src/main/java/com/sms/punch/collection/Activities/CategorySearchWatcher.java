@@ -14,30 +14,29 @@ final class CategorySearchWatcher implements TextWatcher
 {
     final CategoriesLoadTask categories;
 
-    CategorySearchWatcher(CategoriesLoadTask categoriesloadtask)
+    CategorySearchWatcher(CategoriesLoadTask loadTask)
     {
-        super();
-        categories = categoriesloadtask;
+        categories = loadTask;
     }
 
     public final void afterTextChanged(Editable editable)
     {
     }
 
-    public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after)
     {
     }
 
-    public final void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    public final void onTextChanged(CharSequence s, int start, int before, int count)
     {
         try
         {
             // Empty text restores the full list through getAll. Any other text runs search with
             // the whole current string, not just the changed part.
-            if (!charsequence.toString().equals(""))
+            if (!s.toString().equals(""))
             {
                 categories.activity.categoryDatabase = new LanguageLoader(categories.activity.context);
-                categories.activity.cursor = categories.activity.categoryDatabase.search(charsequence.toString());
+                categories.activity.cursor = categories.activity.categoryDatabase.search(s.toString());
                 categories.activity.categoryDatabase = null;
                 // changeCursor closes the cursor it replaces, so repeated keystrokes do not pile
                 // up open cursors.
@@ -56,7 +55,7 @@ final class CategorySearchWatcher implements TextWatcher
         {
             // Failures are reported and swallowed, and the list keeps whatever cursor it had
             // before.
-            UtilityManager.reportError((new StringBuilder("AsyncLoadList - OnTextChanged \n")).append(exception.getLocalizedMessage()).toString(), categories.activity.context, exception, "CategoriesActivity");
+            UtilityManager.reportError("AsyncLoadList - OnTextChanged \n" + exception.getLocalizedMessage(), categories.activity.context, exception, "CategoriesActivity");
         }
     }
 }

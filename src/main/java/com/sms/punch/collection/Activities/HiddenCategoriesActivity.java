@@ -19,6 +19,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.google.analytics.tracking.android.p;
 import com.sms.punch.collection.R;
 import com.sms.punch.collection.Utilities.AdManager;
 import com.sms.punch.collection.Utilities.UtilityManager;
@@ -30,7 +31,7 @@ import com.sms.punch.collection.database.LanguageLoader;
  */
 public class HiddenCategoriesActivity extends ListActivity implements
 		View.OnClickListener {
-	RelativeLayout.LayoutParams adLayoutParams;
+	RelativeLayout.LayoutParams iconLayoutParams;
 	AdManager adManager = new AdManager();
 	DisplayMetrics metrics = new DisplayMetrics();
 	HiddenCategoriesAdapter adapter = null;
@@ -113,14 +114,14 @@ public class HiddenCategoriesActivity extends ListActivity implements
 			setContentView(R.layout.hiddencategories);
 			this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 			appContext = getApplication().getApplicationContext();
-			LinearLayout l = (LinearLayout) findViewById(R.id.ad_hiddencat);
+			LinearLayout adLayout = (LinearLayout) findViewById(R.id.ad_hiddencat);
 			// The banner needs its container from the layout, so setContentView must come first.
-			adManager.addBannerAd(l, this);
+			adManager.addBannerAd(adLayout, this);
 			// An interstitial failure is ignored here so it cannot stop the dialog and the load
 			// task below.
 			try {
 				adManager.loadInterstitial(this);
-			} catch (Exception ezxz) {
+			} catch (Exception e) {
 			}
 			progressDialog = new ProgressDialog(this);
 			progressDialog.setIndeterminate(true);
@@ -285,7 +286,7 @@ public class HiddenCategoriesActivity extends ListActivity implements
 	protected void onStop() {
 		try {
 			super.onStop();
-			com.google.analytics.tracking.android.p.a((Context) this).a();
+			p.a(this).a();
 		} catch (Exception ex) {
 			UtilityManager
 					.reportError(

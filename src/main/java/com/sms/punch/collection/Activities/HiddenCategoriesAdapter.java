@@ -60,11 +60,11 @@ final class HiddenCategoriesAdapter extends SimpleCursorAdapter implements
 			((TextView)v.findViewById(R.id.txt_catid)).setText(String.valueOf(getCursor().getLong(1)));
 			((TextView)v.findViewById(R.id.txt_catname)).setText(getCursor().getString(2));
 
-			android.widget.ImageView img = (android.widget.ImageView)v.findViewById(R.id.img_catrow);
+			ImageView img = (ImageView)v.findViewById(R.id.img_catrow);
 			img.setImageResource(activity.getResources().getIdentifier("drawable/" + getCursor().getString(4), null, activity.getPackageName()));
 			// Every icon shares the density-sized params built by the load task, so that task must
 			// have run first.
-			img.setLayoutParams(activity.adLayoutParams);
+			img.setLayoutParams(activity.iconLayoutParams);
 		
 			// The background alternates between two greys by row position.
 			if(position % 2 == 0)

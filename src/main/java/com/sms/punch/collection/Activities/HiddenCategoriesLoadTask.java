@@ -22,7 +22,7 @@ final class HiddenCategoriesLoadTask extends AsyncTask<Object,Object,Object> {
     }
     
     @Override
-    protected final Object doInBackground(Object... arg0) {
+    protected final Object doInBackground(Object... params) {
 		try {
 
 	        
@@ -39,29 +39,29 @@ final class HiddenCategoriesLoadTask extends AsyncTask<Object,Object,Object> {
 
 			
 			case DisplayMetrics.DENSITY_LOW:
-				activity.adLayoutParams = new RelativeLayout.LayoutParams(36, 36);
+				activity.iconLayoutParams = new RelativeLayout.LayoutParams(36, 36);
 				break;
 
 			case DisplayMetrics.DENSITY_MEDIUM:
-				activity.adLayoutParams = new RelativeLayout.LayoutParams(48, 48);
+				activity.iconLayoutParams = new RelativeLayout.LayoutParams(48, 48);
 				break;
 
 			case DisplayMetrics.DENSITY_HIGH:
-				activity.adLayoutParams = new RelativeLayout.LayoutParams(72, 72);
+				activity.iconLayoutParams = new RelativeLayout.LayoutParams(72, 72);
 				break;
 
 			case DisplayMetrics.DENSITY_XHIGH:
-				activity.adLayoutParams = new RelativeLayout.LayoutParams(96, 96);
+				activity.iconLayoutParams = new RelativeLayout.LayoutParams(96, 96);
 				break;
 
 			default:
-				activity.adLayoutParams = new RelativeLayout.LayoutParams(48, 48);
+				activity.iconLayoutParams = new RelativeLayout.LayoutParams(48, 48);
 
 			}
 
 			// The 13 left margin is in pixels and is not scaled by density.
-			activity.adLayoutParams.setMargins(13, 0, 0, 0);
-			activity.adLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+			activity.iconLayoutParams.setMargins(13, 0, 0, 0);
+			activity.iconLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 			
 		} catch (Exception e) {
 			UtilityManager.reportError("AsyncLoadHiddenList - doInBackGround \n"+ e.getLocalizedMessage(),activity.appContext,e,"HiddenCategoriesActivity");

@@ -72,9 +72,9 @@ import com.sms.punch.collection.model.AppInfo;
 				super.onPostExecute(result);
 				// The adapter is built only after apps is filled, because its constructor takes
 				// that array.
-				activity.loadTask = new MoreAppsAdapter(
+				activity.adapter = new MoreAppsAdapter(
 						activity);
-				activity.setListAdapter(activity.loadTask);
+				activity.setListAdapter(activity.adapter);
 				activity.progressDialog.dismiss();
 			} catch (Exception e) {
 				UtilityManager.reportError(

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ListView;
 
+import com.google.analytics.tracking.android.p;
 import com.sms.punch.collection.R;
 import com.sms.punch.collection.Utilities.UtilityManager;
 import com.sms.punch.collection.database.LanguageLoader;
@@ -25,7 +26,7 @@ public class MoreAppsActivity extends ListActivity implements View.OnClickListen
 	ProgressDialog progressDialog;
 	Context context;
 	ImageButton homeButton;
-	MoreAppsAdapter loadTask=null;
+	MoreAppsAdapter adapter=null;
 	Cursor cursor=null;
 	AppInfo[] apps;
 	LanguageLoader collectionStore = null;
@@ -117,7 +118,7 @@ public class MoreAppsActivity extends ListActivity implements View.OnClickListen
 	protected void onStop() {
 		try{
 			super.onStop();
-			com.google.analytics.tracking.android.p.a((Context) this).a();
+			p.a(this).a();
 		}catch(Exception e){
 				UtilityManager.reportError("MoreAppsActivity - onStop\n" + e.getLocalizedMessage(),context,e,"MoreAppsActivity");
 		}

@@ -105,19 +105,19 @@ public class SMSCollectionActivity extends Activity implements View.OnClickListe
   // Message Dialog with auto linkify
   private void showMessageDialog(String title, String message, String okbuttontext)
   {
-    TextView tv1 = new TextView(this);
+    TextView messageView = new TextView(this);
     // Web URLs in the message become tappable links.
-    tv1.setAutoLinkMask(Linkify.WEB_URLS);
-    tv1.setText(message);
-    tv1.setPadding(10, 0, 10, 0);
-    tv1.setTextSize(17);
-    tv1.setTextColor(ColorStateList.valueOf(Color.parseColor("#4372AA")));
-    tv1.setBackgroundColor(Color.WHITE);
+    messageView.setAutoLinkMask(Linkify.WEB_URLS);
+    messageView.setText(message);
+    messageView.setPadding(10, 0, 10, 0);
+    messageView.setTextSize(17);
+    messageView.setTextColor(ColorStateList.valueOf(Color.parseColor("#4372AA")));
+    messageView.setBackgroundColor(Color.WHITE);
     AlertDialog alert = new AlertDialog.Builder(this).create();
     alert.setButton(okbuttontext, new SMSCollectionNoOpClickListener(this));
     alert.setIcon(R.drawable.icon);
     alert.setTitle(title);
-    alert.setView(tv1);
+    alert.setView(messageView);
     alert.show();
   }
 
@@ -181,9 +181,9 @@ public class SMSCollectionActivity extends Activity implements View.OnClickListe
           }
           catch (Exception ee)
           {
-            Intent marketd = new Intent(Intent.ACTION_VIEW);
-            marketd.setData(Uri.parse("market://details?id=jokes.fun.collection"));
-            startActivity(marketd);
+            Intent marketIntent = new Intent(Intent.ACTION_VIEW);
+            marketIntent.setData(Uri.parse("market://details?id=jokes.fun.collection"));
+            startActivity(marketIntent);
           }
           break;
 
@@ -195,9 +195,9 @@ public class SMSCollectionActivity extends Activity implements View.OnClickListe
           }
           catch (Exception ee)
           {
-            Intent marketd = new Intent(Intent.ACTION_VIEW);
-            marketd.setData(Uri.parse("market://details?id=is.christmas.santaclaus.games"));
-            startActivity(marketd);
+            Intent marketIntent = new Intent(Intent.ACTION_VIEW);
+            marketIntent.setData(Uri.parse("market://details?id=is.christmas.santaclaus.games"));
+            startActivity(marketIntent);
           }
           break;
 
@@ -209,9 +209,9 @@ public class SMSCollectionActivity extends Activity implements View.OnClickListe
           }
           catch (Exception ee)
           {
-            Intent marketd = new Intent(Intent.ACTION_VIEW);
-            marketd.setData(Uri.parse("market://details?id=best.quotes.sayings.free"));
-            startActivity(marketd);
+            Intent marketIntent = new Intent(Intent.ACTION_VIEW);
+            marketIntent.setData(Uri.parse("market://details?id=best.quotes.sayings.free"));
+            startActivity(marketIntent);
           }
           break;
 
@@ -439,8 +439,8 @@ public class SMSCollectionActivity extends Activity implements View.OnClickListe
           }
         }
       }
-      LinearLayout ad_main = (LinearLayout) findViewById(R.id.ad_mainmenu);
-      this.adManager.addBannerAd(ad_main, this);
+      LinearLayout adLayout = (LinearLayout) findViewById(R.id.ad_mainmenu);
+      this.adManager.addBannerAd(adLayout, this);
     }
     catch (Exception ee)
     {
@@ -516,7 +516,7 @@ public class SMSCollectionActivity extends Activity implements View.OnClickListe
     try
     {
       super.onStop();
-      p.a((Context) this).a();
+      p.a(this).a();
     }
     catch (Exception e)
     {

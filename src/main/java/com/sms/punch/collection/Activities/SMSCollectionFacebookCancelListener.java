@@ -29,7 +29,6 @@ final class SMSCollectionFacebookCancelListener implements DialogInterface.OnCli
 	 */
 	public final void onClick(DialogInterface dialog, int which)
 	{
-		return;
 	}
 
 }

@@ -29,7 +29,6 @@ final class SMSCollectionNoOpClickListener implements DialogInterface.OnClickLis
 	 */
 	public final void onClick(DialogInterface dialog, int which)
 	{
-		return;
 	}
 
 }

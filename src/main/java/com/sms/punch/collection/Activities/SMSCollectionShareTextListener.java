@@ -20,13 +20,13 @@ final class SMSCollectionShareTextListener implements DialogInterface.OnClickLis
 	 * Instantiates a new sMS collection share text listener.
 	 * 
 	 * @param smsCollectionActivity the sms collection activity
-	 * @param s the s
+	 * @param shareText the share text
 	 */
-	SMSCollectionShareTextListener(SMSCollectionActivity smsCollectionActivity, String s)
+	SMSCollectionShareTextListener(SMSCollectionActivity smsCollectionActivity, String shareText)
 	{
 		activity = smsCollectionActivity;
 		// The text is fixed when the listener is built, once per dialog.
-		text = s;
+		text = shareText;
 	}
 
 	/**

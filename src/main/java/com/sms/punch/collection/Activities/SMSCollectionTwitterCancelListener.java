@@ -29,7 +29,6 @@ final class SMSCollectionTwitterCancelListener implements DialogInterface.OnClic
 	 */
 	public final void onClick(DialogInterface dialog, int which)
 	{
-		return;
 	}
 
 }

@@ -26,12 +26,12 @@ final class SMSCollectionTwitterPostListener implements DialogInterface.OnClickL
 	 * Instantiates a new sMS collection twitter post listener.
 	 * 
 	 * @param smsCollectionActivity the sms collection activity
-	 * @param t the t
+	 * @param shareText the share text
 	 */
-	SMSCollectionTwitterPostListener(SMSCollectionActivity smsCollectionActivity, String t)
+	SMSCollectionTwitterPostListener(SMSCollectionActivity smsCollectionActivity, String shareText)
 	{
 		activity = smsCollectionActivity;
-		text = t;
+		text = shareText;
 	}
 
 	/**

@@ -6,18 +6,17 @@ import android.content.DialogInterface;
  * Cancel button for the share dialog. The click does nothing beyond the dialog closing.
  */
 final class CancelShareDialogListener
-    implements android.content.DialogInterface.OnClickListener
+    implements DialogInterface.OnClickListener
 {
 
     final FavoriteSMSActivity favoriteActivity;
 
     CancelShareDialogListener(FavoriteSMSActivity activity)
     {
-        super();
         favoriteActivity = activity;
     }
 
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
     }
 }

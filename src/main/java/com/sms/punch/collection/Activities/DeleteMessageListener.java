@@ -15,12 +15,12 @@ import com.sms.punch.collection.database.LanguageLoader;
 		final MessagesActivity activity;
 		 private final int position;
 
-		DeleteMessageListener(MessagesActivity messagesActivity, int i) {
+		DeleteMessageListener(MessagesActivity messagesActivity, int position) {
 			activity = messagesActivity;
-			position = i;
+			this.position = position;
 		}
 
-		public final void onClick(DialogInterface dialogInterface, int i) {
+		public final void onClick(DialogInterface dialog, int which) {
 
 			// The same position picks both the cursor row and the adapter entry, so their orders
 			// must match.
@@ -47,9 +47,8 @@ import com.sms.punch.collection.database.LanguageLoader;
 			activity.adapter.notifyDataSetChanged();
 			activity.count = String.valueOf(activity.cursor.getCount());
 			// The header reads like "Name (12)", using the row count after requery.
-			activity.categoryHeader.setText((new StringBuilder(String
-					.valueOf(activity.categoryName)).append(" (")
-					.append(activity.count).append(")").toString()));
+			activity.categoryHeader.setText(activity.categoryName + " ("
+					+ activity.count + ")");
 		}
 
 	}

@@ -18,11 +18,10 @@ final class FavoriteMessagesLoadTask extends AsyncTask
 
     FavoriteMessagesLoadTask(FavoriteSMSActivity activity)
     {
-        super();
         favoriteActivity = activity;
     }
 
-    protected final Object doInBackground(Object... aobj)
+    protected final Object doInBackground(Object... params)
     {
         try
         {
@@ -50,12 +49,12 @@ final class FavoriteMessagesLoadTask extends AsyncTask
         {
             // Errors are reported and the task still returns, so onPostExecute binds whatever
             // cursor is set, which may be null.
-            UtilityManager.reportError((new StringBuilder("AsyncFavoriteMessages - doInBackground\n")).append(exception.getLocalizedMessage()).toString(), favoriteActivity.context, exception, "FavoriteSMSActivity");
+            UtilityManager.reportError("AsyncFavoriteMessages - doInBackground\n" + exception.getLocalizedMessage(), favoriteActivity.context, exception, "FavoriteSMSActivity");
         }
         return null;
     }
 
-    protected final void onPostExecute(Object obj)
+    protected final void onPostExecute(Object result)
     {
         try
         {
@@ -86,12 +85,12 @@ final class FavoriteMessagesLoadTask extends AsyncTask
                 UtilityManager.showPendingNotification(favoriteActivity.context, favoriteActivity);
             }
             catch (Exception exception) { }
-            super.onPostExecute(obj);
+            super.onPostExecute(result);
         }
-        catch (Exception exception1)
+        catch (Exception exception)
         {
-            UtilityManager.reportError((new StringBuilder("AsyncFavoriteMessages - onPostExecute\n")).append(exception1.getLocalizedMessage()).toString(),
-                favoriteActivity.context, exception1, "FavoriteSMSActivity");
+            UtilityManager.reportError("AsyncFavoriteMessages - onPostExecute\n" + exception.getLocalizedMessage(),
+                favoriteActivity.context, exception, "FavoriteSMSActivity");
         }
     }
 
@@ -104,7 +103,7 @@ final class FavoriteMessagesLoadTask extends AsyncTask
         }
         catch (Exception exception)
         {
-            UtilityManager.reportError((new StringBuilder("AsyncFavoriteMessages - onPreExecute\n")).append(exception.getLocalizedMessage()).toString(), favoriteActivity.context, exception, "FavoriteSMSActivity");
+            UtilityManager.reportError("AsyncFavoriteMessages - onPreExecute\n" + exception.getLocalizedMessage(), favoriteActivity.context, exception, "FavoriteSMSActivity");
         }
     }
 }

@@ -17,11 +17,14 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.analytics.tracking.android.p;
 import com.sms.punch.collection.R;
+import com.sms.punch.collection.Utilities.AdManager;
 import com.sms.punch.collection.Utilities.QuickMenuItem;
 import com.sms.punch.collection.Utilities.QuickMenu;
 import com.sms.punch.collection.Utilities.ShareMessages;
 import com.sms.punch.collection.Utilities.UtilityManager;
+import com.sms.punch.collection.database.LanguageLoader;
 
 /**
  * Shows favourite messages, with share dialogs and a quick menu for sharing. Handlers report
@@ -38,7 +41,7 @@ public class FavoriteSMSActivity extends ListActivity implements
 	ImageButton homeButton;
 	int[] positions;
 	Context context;
-	com.sms.punch.collection.database.LanguageLoader categoryDatabase;
+	LanguageLoader categoryDatabase;
 	FavoriteSMSAdapter adapter;
 	boolean loading = false;
 	long lastMessageId = 0;
@@ -46,7 +49,7 @@ public class FavoriteSMSActivity extends ListActivity implements
 	QuickMenu quickMenu = null;
 	boolean paused = false;
 	String shareText = "";
-	com.sms.punch.collection.Utilities.AdManager adManager = new com.sms.punch.collection.Utilities.AdManager();
+	AdManager adManager = new AdManager();
 
 	private static final String[] permissions = new String[] { "publish_stream" };
 
@@ -186,15 +189,15 @@ public class FavoriteSMSActivity extends ListActivity implements
 			case R.id.btn_twittershreapp_fav:
 				String twitterAppShareMessage = ShareMessages.promptTwitterAppShare;
 				String twShareText = ShareMessages.appShareText;
-				AlertDialog.Builder alert2 = new AlertDialog.Builder(this);
-				alert2.setTitle("Share on Twitter");
-				alert2.setMessage(twitterAppShareMessage);
-				alert2.setPositiveButton("Share",
+				AlertDialog.Builder twitterAlert = new AlertDialog.Builder(this);
+				twitterAlert.setTitle("Share on Twitter");
+				twitterAlert.setMessage(twitterAppShareMessage);
+				twitterAlert.setPositiveButton("Share",
 						new MessagePostDialogListener(this, twShareText));
 
-				alert2.setNegativeButton("Cancel",
+				twitterAlert.setNegativeButton("Cancel",
 						new CancelShareDialogListener(this));
-				alert2.show();
+				twitterAlert.show();
 				break;
 
 			default:
@@ -367,7 +370,7 @@ public class FavoriteSMSActivity extends ListActivity implements
 	protected void onStop() {
 		try {
 			super.onStop();
-			com.google.analytics.tracking.android.p.a((Context) this).a();
+			p.a(this).a();
 		} catch (Exception ex) {
 
 			UtilityManager.reportError(

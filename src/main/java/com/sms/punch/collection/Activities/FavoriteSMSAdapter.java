@@ -142,8 +142,8 @@ final class FavoriteSMSAdapter extends SimpleCursorAdapter implements View.OnCli
 				        activity.startActivity(sendIntent);
 					}
 				    catch(Exception e){
-				    	Intent i=new Intent(android.content.Intent.ACTION_VIEW,Uri.parse("http://link.example/sms"));
-						activity.startActivity(i);
+				    	Intent webIntent=new Intent(Intent.ACTION_VIEW,Uri.parse("http://link.example/sms"));
+						activity.startActivity(webIntent);
 				    }
 				break;
 					

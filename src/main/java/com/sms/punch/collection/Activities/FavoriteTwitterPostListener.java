@@ -15,18 +15,17 @@ import com.twitter.ezeesms.android.TwitterPoster;
  * login, then the post.
  */
 final class FavoriteTwitterPostListener
-    implements android.content.DialogInterface.OnClickListener
+    implements DialogInterface.OnClickListener
 {
 
     final FavoriteSMSActivity favoriteActivity;
 
     FavoriteTwitterPostListener(FavoriteSMSActivity activity)
     {
-        super();
         favoriteActivity = activity;
     }
 
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
         if (UtilityManager.isNetworkAvailable(favoriteActivity.context))
         {
@@ -48,14 +47,13 @@ final class FavoriteTwitterPostListener
                 catch (Exception exception)
                 {
                     // When post throws, dismiss here so the progress dialog does not stay open.
-                    // Duration 0 is Toast.LENGTH_SHORT.
                     favoriteActivity.progressDialog.dismiss();
                     exception.printStackTrace();
-                    Toast.makeText(favoriteActivity.context, "ERROR", 0).show();
+                    Toast.makeText(favoriteActivity.context, "ERROR", Toast.LENGTH_SHORT).show();
                 }
             } else
             {
-                android.content.Intent intent = new Intent(favoriteActivity.context, LoginActivity.class);
+                Intent intent = new Intent(favoriteActivity.context, LoginActivity.class);
                 favoriteActivity.startActivity(intent);
             }
         } else

@@ -90,17 +90,17 @@ final class LatestMessagesAdapter extends SimpleCursorAdapter
 				activity.categoryStore = null;
 			}
 
-			final TextView txt_TempMsg = (TextView) customView
+			final TextView messageView = (TextView) customView
 					.findViewById(R.id.txt_msg_latest);
 
-			final TextView txt_TempLength = (TextView) customView
+			final TextView lengthView = (TextView) customView
 					.findViewById(R.id.txt_msg_latest_length);
 
 			// The count is taken from the text as displayed, that is after UtilityManager.encrypt.
-			LatestSMSActivity.updateCharacterCount(txt_TempMsg
-					.getText().length(), txt_TempLength);
+			LatestSMSActivity.updateCharacterCount(messageView
+					.getText().length(), lengthView);
 
-			tag.text = txt_TempMsg.getText().toString();
+			tag.text = messageView.getText().toString();
 
 			// The id is parsed back from its TextView. A non-decimal value throws here, the
 			// buttons get no tags, and the catch below reports it.

@@ -17,6 +17,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.analytics.tracking.android.p;
 import com.sms.punch.collection.R;
 import com.sms.punch.collection.Utilities.AdManager;
 import com.sms.punch.collection.Utilities.QuickMenuItem;
@@ -49,21 +50,21 @@ public class LatestSMSActivity extends ListActivity implements View.OnClickListe
 	EditText messageEdit;
 
 	// Shows the character count together with the number of SMS parts it needs
-	static void updateCharacterCount(int UpdateCharacter, TextView textview) {
+	static void updateCharacterCount(int length, TextView textview) {
 		// One SMS holds 160 characters. Multi-part messages hold 153 characters per part, so the
 		// limits are 306, 459, 612, 765 and 918.
-		if (UpdateCharacter <= 160) {
-			textview.setText("(" + String.valueOf(UpdateCharacter) + "/1)");
-		} else if (UpdateCharacter > 160 && UpdateCharacter <= 306) {
-			textview.setText("(" + String.valueOf(UpdateCharacter) + "/2)");
-		} else if (UpdateCharacter > 306 && UpdateCharacter <= 459) {
-			textview.setText("(" + String.valueOf(UpdateCharacter) + "/3)");
-		} else if (UpdateCharacter > 459 && UpdateCharacter <= 612) {
-			textview.setText("(" + String.valueOf(UpdateCharacter) + "/4)");
-		} else if (UpdateCharacter > 612 && UpdateCharacter <= 765) {
-			textview.setText("(" + String.valueOf(UpdateCharacter) + "/5)");
-		} else if (UpdateCharacter > 765 && UpdateCharacter <= 918) {
-			textview.setText("(" + String.valueOf(UpdateCharacter) + "/6)");
+		if (length <= 160) {
+			textview.setText("(" + length + "/1)");
+		} else if (length > 160 && length <= 306) {
+			textview.setText("(" + length + "/2)");
+		} else if (length > 306 && length <= 459) {
+			textview.setText("(" + length + "/3)");
+		} else if (length > 459 && length <= 612) {
+			textview.setText("(" + length + "/4)");
+		} else if (length > 612 && length <= 765) {
+			textview.setText("(" + length + "/5)");
+		} else if (length > 765 && length <= 918) {
+			textview.setText("(" + length + "/6)");
 		}
 	}
 
@@ -188,11 +189,11 @@ public class LatestSMSActivity extends ListActivity implements View.OnClickListe
 		try {
 			super.onCreate(savedInstanceState);
 			setContentView(R.layout.latestsms);
-			LinearLayout l = (LinearLayout) findViewById(R.id.ad_latest);
-			adManager.addBannerAd(l, this);
+			LinearLayout adLayout = (LinearLayout) findViewById(R.id.ad_latest);
+			adManager.addBannerAd(adLayout, this);
 			try {
 				adManager.loadInterstitial(this);
-			} catch (Exception ezxz) {
+			} catch (Exception e) {
 			}
 			progressDialog = new ProgressDialog(this);
 			progressDialog.setIndeterminate(true);
@@ -317,7 +318,7 @@ public class LatestSMSActivity extends ListActivity implements View.OnClickListe
 	protected void onStop() {
 		try {
 			super.onStop();
-			com.google.analytics.tracking.android.p.a((Context) this).a();
+			p.a(this).a();
 		} catch (Exception ex) {
 			UtilityManager.reportError(
 					"LatestSMSActivity - onStop\n" + ex.getLocalizedMessage(),

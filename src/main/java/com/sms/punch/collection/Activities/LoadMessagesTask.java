@@ -77,12 +77,11 @@ import java.util.ArrayList;
 
 				activity.registerForContextMenu(activity.getListView());
 				View div = activity.findViewById(R.id.empty_msgs);
-				// 0 is View.VISIBLE; the list shows this view whenever items is empty.
-				div.setVisibility(0);
+				// The list shows this view whenever items is empty.
+				div.setVisibility(View.VISIBLE);
 				activity.getListView().setEmptyView(div);
-				activity.categoryHeader.setText((new StringBuilder(String
-						.valueOf(activity.categoryName)).append(" (")
-						.append(activity.count).append(")").toString()));
+				activity.categoryHeader.setText(activity.categoryName + " ("
+						+ activity.count + ")");
 				activity.progressDialog.dismiss();
 				// Only the loader reference is dropped. The cursor stays open for
 				// DeleteMessageListener to read by position.

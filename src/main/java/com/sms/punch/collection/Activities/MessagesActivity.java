@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.analytics.tracking.android.p;
 import com.sms.punch.collection.R;
 import com.sms.punch.collection.Utilities.AdManager;
 import com.sms.punch.collection.Utilities.Constants;
@@ -106,8 +107,8 @@ public class MessagesActivity extends ListActivity implements
 				 // A menu info of another type makes the cast throw. Returning false then lets the
 				 // system keep processing the item.
 				 info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
-			}catch(Exception ecce){
-				UtilityManager.reportError("MessagesActivity - onContextItemSelected - classcastexception\n" + ecce.getLocalizedMessage(),context,ecce,"MessagesActivity");
+			}catch(Exception cce){
+				UtilityManager.reportError("MessagesActivity - onContextItemSelected - classcastexception\n" + cce.getLocalizedMessage(),context,cce,"MessagesActivity");
 				return false;
 			}
 			// This is the row index in the list. DeleteMessageListener receives it and acts only
@@ -171,8 +172,8 @@ public class MessagesActivity extends ListActivity implements
      		categoryHeader = (TextView)findViewById(R.id.txt_msgcatheader);
     		// If the intent has no extras, getExtras returns null. The exception is then reported
     		// and the load task never starts.
-    		categoryId = (long)bundle.getLong("CatId");
-    		categoryName = (String)bundle.getString("CatName");
+    		categoryId = bundle.getLong("CatId");
+    		categoryName = bundle.getString("CatName");
     		// This starts last, after categoryId and categoryName are set, and runs
     		// asynchronously.
     		new LoadMessagesTask(this).execute(new Object[]{null});
@@ -201,8 +202,8 @@ public class MessagesActivity extends ListActivity implements
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		try{
-			MenuInflater imenu = getMenuInflater();
-			imenu.inflate(R.menu.menu_message, menu);
+			MenuInflater inflater = getMenuInflater();
+			inflater.inflate(R.menu.menu_message, menu);
 		}
 		catch(Exception e){
 			
@@ -283,20 +284,20 @@ public class MessagesActivity extends ListActivity implements
 	        		startActivity(intent);
 					break;
 				case R.id.itm_latest_msgs:
-					final Intent intent1 = new Intent(getApplicationContext(), LatestSMSActivity.class);
-		        	startActivity(intent1);
+					final Intent latestIntent = new Intent(getApplicationContext(), LatestSMSActivity.class);
+		        	startActivity(latestIntent);
 					break;
 				case R.id.itm_search_msgs:
-					final Intent intent2 = new Intent(getApplicationContext(), SearchSMSActivity.class);
-		        	startActivity(intent2);
+					final Intent searchIntent = new Intent(getApplicationContext(), SearchSMSActivity.class);
+		        	startActivity(searchIntent);
 					break;
 				case R.id.itm_fav_msgs:
-					final Intent intent3 = new Intent(getApplicationContext(), FavoriteSMSActivity.class);
-		        	startActivity(intent3);
+					final Intent favoriteIntent = new Intent(getApplicationContext(), FavoriteSMSActivity.class);
+		        	startActivity(favoriteIntent);
 					break;
 				case R.id.itm_setting_msgs:
-					final Intent intent4 = new Intent("com.sms.punch.collection.Activities.SettingsActivity");
-		            startActivity(intent4);
+					final Intent settingsIntent = new Intent("com.sms.punch.collection.Activities.SettingsActivity");
+		            startActivity(settingsIntent);
 					break;
 				case R.id.itm_rating_msgs:
 					Intent webIntent = new Intent(Intent.ACTION_VIEW);
@@ -327,7 +328,7 @@ public class MessagesActivity extends ListActivity implements
 	protected void onStop() {
 		try{
 			super.onStop();
-			com.google.analytics.tracking.android.p.a((Context) this).a();
+			p.a(this).a();
 		}
 		catch(Exception e){
 			UtilityManager.reportError("MessagesActivity - onStop\n" + e.getLocalizedMessage(),context,e,"MessagesActivity");

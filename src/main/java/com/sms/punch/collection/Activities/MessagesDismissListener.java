@@ -12,7 +12,7 @@ final class MessagesDismissListener implements DialogInterface.OnClickListener {
 	/**
 	 * Button handler that does nothing; clicking the button just closes the dialog.
 	 */
-	public final void onClick(DialogInterface dialoginterface, int i) {
+	public final void onClick(DialogInterface dialog, int which) {
 	}
 
 }

@@ -9,14 +9,14 @@ final class MessagesSendListener implements DialogInterface.OnClickListener {
 	final MessagesActivity activity;
 	private final String text;
 
-	MessagesSendListener(MessagesActivity messagesActivity, String s) {
+	MessagesSendListener(MessagesActivity messagesActivity, String text) {
 		activity = messagesActivity;
-		text=s;
+		this.text = text;
 	}
 	/**
 	 * Posts the text captured when the dialog was built. A new poster is built on every click.
 	 */
-	public final void onClick(DialogInterface dialogInterface, int i) {
+	public final void onClick(DialogInterface dialog, int which) {
 		FacebookPoster facebookPoster = new FacebookPoster(activity.context,
 				activity);
 		facebookPoster.shareToFacebook(text);

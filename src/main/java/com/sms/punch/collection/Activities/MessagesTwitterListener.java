@@ -15,15 +15,15 @@ final class MessagesTwitterListener implements DialogInterface.OnClickListener {
 	final MessagesActivity activity;
 	private final String message;
 
-	MessagesTwitterListener(MessagesActivity messagesActivity, String s) {
+	MessagesTwitterListener(MessagesActivity messagesActivity, String message) {
 		activity = messagesActivity;
-		message=s;
+		this.message = message;
 	}
 	/**
 	 * Posts only when the network is up and the user is logged in. Without login it opens the
 	 * login screen; without network it shows a toast.
 	 */
-	public final void onClick(DialogInterface dialoginterface, int i) {
+	public final void onClick(DialogInterface dialog, int which) {
 		if (UtilityManager.isNetworkAvailable(activity.context))
 		{
 			if (LoginActivity.isLoggedIn(activity.context)) {
@@ -42,7 +42,7 @@ final class MessagesTwitterListener implements DialogInterface.OnClickListener {
 				} catch (Exception e) {
 					activity.progressDialog.dismiss();
 					e.printStackTrace();
-					Toast.makeText(activity.context, "ERROR", 0).show();
+					Toast.makeText(activity.context, "ERROR", Toast.LENGTH_SHORT).show();
 				}
 
 			} else {

@@ -10,18 +10,17 @@ import com.sms.punch.collection.Utilities.ShareMessages;
  * used.
  */
 final class ShareEmailDialogListener
-    implements android.content.DialogInterface.OnClickListener
+    implements DialogInterface.OnClickListener
 {
 
     final FavoriteSMSActivity favoriteActivity;
 
     ShareEmailDialogListener(FavoriteSMSActivity activity)
     {
-        super();
         favoriteActivity = activity;
     }
 
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
 		FacebookPoster poster = new FacebookPoster(favoriteActivity.context, favoriteActivity);
 		poster.shareToFacebook(ShareMessages.facebookShareText);

@@ -27,7 +27,7 @@ final class ShareMenuListener implements ItemSelectListener {
 	      int id = activity.quickMenu.getItem(pos).getId();
 	      switch (id) {
 	          case 1: try{
-	          		  Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+	          		  Intent shareIntent = new Intent(Intent.ACTION_SEND);
 					  shareIntent.setType("text/plain");
 					  // Every branch shares pendingMessage, so it must be set before the menu
 					  // opens.

@@ -20,13 +20,12 @@ final class ShareOptionListener
 
     ShareOptionListener(FavoriteSMSActivity activity)
     {
-        super();
         favoriteActivity = activity;
     }
 
-    public final void onItemSelected(int i)
+    public final void onItemSelected(int pos)
     {
-        switch (favoriteActivity.quickMenu.getItem(i).getId())
+        switch (favoriteActivity.quickMenu.getItem(pos).getId())
         {
         case 3: // '\003'
             try
@@ -35,51 +34,48 @@ final class ShareOptionListener
                 favoriteActivity.getPackageManager();
                 // Checks that the app is installed. getPackageInfo throws NameNotFoundException
                 // when it is absent, and the outer catch turns that into an install prompt.
-                packageManager.getPackageInfo("com.whatsapp", 128);
+                packageManager.getPackageInfo("com.whatsapp", PackageManager.GET_META_DATA);
                 // The inner try keeps a failure in showShareDialog from being shown as a missing
                 // app.
                 try
                 {	
                 	favoriteActivity.paused = false;
-                	favoriteActivity.showShareDialog(favoriteActivity.shareText, (new StringBuilder(String.valueOf("Share on "))).append("WhatsApp").toString(), SharePackages.whatsAppPackage);
+                	favoriteActivity.showShareDialog(favoriteActivity.shareText, "Share on " + "WhatsApp", SharePackages.whatsAppPackage);
                 	
                 }
                 catch (Exception exception)
                 {
-                    UtilityManager.reportError((new StringBuilder(
-                            "MessageActivity - onItemclick - ShareVia\n")).append(exception.getLocalizedMessage()).toString(),
+                    UtilityManager.reportError("MessageActivity - onItemclick - ShareVia\n" + exception.getLocalizedMessage(),
                             favoriteActivity.context, exception, "MessageActivity");
                 }
             }
-            catch (Exception exception2)
+            catch (Exception notInstalled)
             {
-                // Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(favoriteActivity.getApplicationContext(), "First Install WatsApp Please!!! ", 1).show();
+                Toast.makeText(favoriteActivity.getApplicationContext(), "First Install WatsApp Please!!! ", Toast.LENGTH_LONG).show();
             }
             break;
             
         case 4: // '\004'
             try
             {
-                PackageManager packageManager2 = favoriteActivity.getPackageManager();
+                PackageManager packageManager = favoriteActivity.getPackageManager();
                 favoriteActivity.getPackageManager();
                 // Same install check as case 3, for the Viber package.
-                packageManager2.getPackageInfo("com.viber.voip", 128);
+                packageManager.getPackageInfo("com.viber.voip", PackageManager.GET_META_DATA);
                 try
                 {
                 	favoriteActivity.paused = true;
-                	favoriteActivity.showShareDialog(favoriteActivity.shareText, (new StringBuilder(String.valueOf("Share on "))).append("Viber").toString(), SharePackages.viberPackage);                	
+                	favoriteActivity.showShareDialog(favoriteActivity.shareText, "Share on " + "Viber", SharePackages.viberPackage);                	
                 }
-                catch (Exception exception3)
+                catch (Exception exception)
                 {
-                    UtilityManager.reportError((new StringBuilder(
-                            "MessageActivity - onItemclick - ShareVia\n")).append(exception3.getLocalizedMessage()).toString(),
-                            favoriteActivity.context, exception3, "MessageActivity");
+                    UtilityManager.reportError("MessageActivity - onItemclick - ShareVia\n" + exception.getLocalizedMessage(),
+                            favoriteActivity.context, exception, "MessageActivity");
                 }
             }
-            catch (Exception exception4)
+            catch (Exception notInstalled)
             {
-                Toast.makeText(favoriteActivity.getApplicationContext(), "First Install Viber Please!!! ", 1).show();
+                Toast.makeText(favoriteActivity.getApplicationContext(), "First Install Viber Please!!! ", Toast.LENGTH_LONG).show();
             }
             break;
         case 2: // '\002'
@@ -97,11 +93,10 @@ final class ShareOptionListener
                 intent.putExtra("android.intent.extra.TEXT", favoriteActivity.shareText);
                 favoriteActivity.startActivity(Intent.createChooser(intent, "Share Text"));
             }
-            catch (Exception exception5)
+            catch (Exception exception)
             {
-                UtilityManager.reportError((new StringBuilder(
-                        "MessageActivity - onItemclick - ShareVia\n")).append(exception5.getLocalizedMessage()).toString(),
-                        favoriteActivity.context, exception5, "MessageActivity");
+                UtilityManager.reportError("MessageActivity - onItemclick - ShareVia\n" + exception.getLocalizedMessage(),
+                        favoriteActivity.context, exception, "MessageActivity");
             }
             break;
         }

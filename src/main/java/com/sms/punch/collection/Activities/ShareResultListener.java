@@ -13,7 +13,6 @@ final class ShareResultListener
 
     ShareResultListener(FavoriteSMSActivity activity)
     {
-        super();
         favoriteActivity = activity;
     }
 }

@@ -16,31 +16,30 @@ final class TwitterPostResultHandler extends TwitterCallback
 
     TwitterPostResultHandler(FavoriteTwitterPostListener listener)
     {
-        super();
         parent = listener;
     }
 
-    public final void onResult(String s)
+    public final void onResult(String result)
     {
         // Dismissing first closes the dialog for every result. An unrecognised string shows no
         // message at all.
         parent.favoriteActivity.progressDialog.dismiss();
-        if (s.equals("Success"))
+        if (result.equals("Success"))
         {
             AppConfig.showTwitterResult(TwitterAction.TWITTER_POST, PostResult.SUCCESS, parent.favoriteActivity.context);
         } else
         {
-            if (s.equals("Failed"))
+            if (result.equals("Failed"))
             {
                 AppConfig.showTwitterResult(TwitterAction.TWITTER_POST, PostResult.FAILED, parent.favoriteActivity.context);
                 return;
             }
-            if (s.equals("duplicate"))
+            if (result.equals("duplicate"))
             {
                 AppConfig.showTwitterResult(TwitterAction.TWITTER_POST, PostResult.DUPLICATE, parent.favoriteActivity.context);
                 return;
             }
-            if (s.equals("CANCELLED"))
+            if (result.equals("CANCELLED"))
             {
                 AppConfig.showTwitterResult(TwitterAction.TWITTER_POST, PostResult.CANCELLED, parent.favoriteActivity.context);
                 return;

@@ -11,23 +11,23 @@ import com.twitter.ezeesms.android.TwitterCallback;
 final class TwitterResultListener extends TwitterCallback {
 	final MessagesTwitterListener parentListener;
 
-	TwitterResultListener(MessagesTwitterListener messagestwitterlistener) {
-		parentListener = messagestwitterlistener;
+	TwitterResultListener(MessagesTwitterListener listener) {
+		parentListener = listener;
 	}
 
 	@Override
-	public final void onResult(String s) {
+	public final void onResult(String result) {
 		// The dialog is dismissed for every result. A string not listed below shows nothing.
 		parentListener.activity.progressDialog.dismiss();
-		if (s.equals("Success"))
+		if (result.equals("Success"))
 			AppConfig.showTwitterResult(TwitterAction.TWITTER_POST,PostResult.SUCCESS, parentListener.activity.context);
 
-		 else if (s.equals("Failed")) {
+		 else if (result.equals("Failed")) {
 			AppConfig.showTwitterResult(TwitterAction.TWITTER_POST,PostResult.FAILED, parentListener.activity.context);
-		} else if (s.equals("duplicate"))
+		} else if (result.equals("duplicate"))
 			AppConfig.showTwitterResult(TwitterAction.TWITTER_POST,PostResult.DUPLICATE, parentListener.activity.context);
 
-		 else if (s.equals("CANCELLED")) {
+		 else if (result.equals("CANCELLED")) {
 			AppConfig.showTwitterResult(TwitterAction.TWITTER_POST,PostResult.CANCELLED, parentListener.activity.context);
 
 		}

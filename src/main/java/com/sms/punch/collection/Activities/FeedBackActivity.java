@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
+import com.google.analytics.tracking.android.p;
 import com.sms.punch.collection.R;
 import com.sms.punch.collection.Utilities.UtilityManager;
 
@@ -150,7 +151,7 @@ public class FeedBackActivity extends Activity implements View.OnClickListener {
 	protected void onStop() {
 		try {
 			super.onStop();
-			com.google.analytics.tracking.android.p.a((Context) this).a();
+			p.a(this).a();
 		} catch (Exception ex) {
 			UtilityManager.reportError(
 					"FeedBackActivity - onStop\n" + ex.getLocalizedMessage(),

@@ -2,6 +2,7 @@ package com.sms.punch.collection.Activities;
 
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.provider.Settings;
 
 import com.sms.punch.collection.Utilities.UtilityManager;
 import com.sms.punch.collection.model.FeedbackData;
@@ -19,19 +20,19 @@ final class FeedbackTask extends AsyncTask<Object,Object,Object> {
 	}
     
     @Override
-    protected final Object doInBackground(Object... arg0){
+    protected final Object doInBackground(Object... params){
     	try{
-	    	final FeedbackData feedb  = new FeedbackData();
+	    	final FeedbackData feedback = new FeedbackData();
 	        final WebServiceClient client = new WebServiceClient();
-	        feedb.setSystemInfo(UtilityManager.getSystemInfo(activity.appContext));
-	        feedb.setMessage(activity.messageInput.getText().toString());
-	        feedb.setVersion("Android 2.1.9 - 22");
-	        feedb.setDeviceId(android.provider.Settings.System.getString(activity.appContext.getContentResolver(),android.provider.Settings.Secure.ANDROID_ID));	
-	        feedb.setEmail(activity.emailInput.getText().toString());
+	        feedback.setSystemInfo(UtilityManager.getSystemInfo(activity.appContext));
+	        feedback.setMessage(activity.messageInput.getText().toString());
+	        feedback.setVersion("Android 2.1.9 - 22");
+	        feedback.setDeviceId(Settings.System.getString(activity.appContext.getContentResolver(),Settings.Secure.ANDROID_ID));	
+	        feedback.setEmail(activity.emailInput.getText().toString());
 	            
 	        // If anything above throws, sending keeps its earlier value, and onPostExecute picks
 	        // its toast from that value.
-	        activity.sending = client.sendFeedback(feedb);
+	        activity.sending = client.sendFeedback(feedback);
     	}catch(Exception e){
     		UtilityManager.reportError("AsyncTask - doInBackgorud\n"+ e.getLocalizedMessage(),activity.appContext,e,"FeedBackActivity");
     	}

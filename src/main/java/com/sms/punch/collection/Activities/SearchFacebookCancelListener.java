@@ -8,13 +8,12 @@ import android.content.DialogInterface;
 final class SearchFacebookCancelListener implements DialogInterface.OnClickListener
 {
 	final SearchSMSActivity activity;
-	SearchFacebookCancelListener(SearchSMSActivity s)
+	SearchFacebookCancelListener(SearchSMSActivity activity)
 	{
-		activity = s;
+		this.activity = activity;
 	}
 	public final void onClick(DialogInterface dialog, int which)
 	{
-		return;
 	}
 
 }

@@ -25,11 +25,11 @@ final class SearchResultLoadTask extends AsyncTask<Object, Object, Object>
 	/**
 	 * Instantiates a new search result load task.
 	 * 
-	 * @param r the r
+	 * @param activity the activity
 	 */
-	SearchResultLoadTask(SearchResultSMSActivity r)
+	SearchResultLoadTask(SearchResultSMSActivity activity)
 	{
-		activity = r;
+		this.activity = activity;
 	}
 
 	/* (non-Javadoc)

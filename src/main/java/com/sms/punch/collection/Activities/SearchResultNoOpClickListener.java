@@ -10,14 +10,13 @@ final class SearchResultNoOpClickListener implements DialogInterface.OnClickList
 
 	final SearchResultSMSActivity activity;
 
-	SearchResultNoOpClickListener(SearchResultSMSActivity r)
+	SearchResultNoOpClickListener(SearchResultSMSActivity activity)
 	{
-		activity = r;
+		this.activity = activity;
 	}
 
 	public final void onClick(DialogInterface dialog, int which)
 	{
-		return;
 	}
 
 }

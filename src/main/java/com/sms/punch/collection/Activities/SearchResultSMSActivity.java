@@ -95,7 +95,7 @@ public class SearchResultSMSActivity extends ListActivity implements View.OnClic
       {
         this.adManager.loadInterstitial(this);
       }
-      catch (Exception ee)
+      catch (Exception e)
       {
       }
       searchProgressDialog = new ProgressDialog(this);
@@ -119,9 +119,9 @@ public class SearchResultSMSActivity extends ListActivity implements View.OnClic
       online = extras.getBoolean("online");
       new SearchResultLoadTask(this).execute(new Object[]{null});
     }
-    catch (Exception ee)
+    catch (Exception e)
     {
-      UtilityManager.reportError("SearchResultSMSActivity - onCreate" + "\n" + ee.getLocalizedMessage(), appContext, ee, "SearchResultSMSActivity");
+      UtilityManager.reportError("SearchResultSMSActivity - onCreate" + "\n" + e.getLocalizedMessage(), appContext, e, "SearchResultSMSActivity");
     }
   }
 
@@ -226,7 +226,7 @@ public class SearchResultSMSActivity extends ListActivity implements View.OnClic
     try
     {
       super.onStop();
-      p.a((Context) this).a();
+      p.a(this).a();
     }
     catch (Exception e)
     {

@@ -19,13 +19,13 @@ final class SearchResultShareTextListener implements DialogInterface.OnClickList
 	/**
 	 * Instantiates a new search result share text listener.
 	 * 
-	 * @param r the r
-	 * @param t the t
+	 * @param activity the activity
+	 * @param text the text
 	 */
-	SearchResultShareTextListener(SearchResultSMSActivity r, String t)
+	SearchResultShareTextListener(SearchResultSMSActivity activity, String text)
 	{
-		activity = r;
-		text = t;
+		this.activity = activity;
+		this.text = text;
 	}
 
 	/**
@@ -38,8 +38,8 @@ final class SearchResultShareTextListener implements DialogInterface.OnClickList
 	{
 		// A new poster is created on every click. The search result screen supplies both the
 		// application context and the activity.
-		FacebookPoster facebookpost = new FacebookPoster(activity.appContext, activity);
-		facebookpost.shareToFacebook(text);
+		FacebookPoster facebookPost = new FacebookPoster(activity.appContext, activity);
+		facebookPost.shareToFacebook(text);
 	}
 
 }

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
+import com.google.analytics.tracking.android.p;
 import com.sms.punch.collection.R;
 import com.sms.punch.collection.Utilities.AdManager;
 import com.sms.punch.collection.Utilities.ShareMessages;
@@ -218,7 +219,7 @@ public class SearchSMSActivity extends Activity implements View.OnClickListener
 		{
 			super.onStop();
 			// Stop the analytics tracking
-			com.google.analytics.tracking.android.p.a((Context) this).a();
+			p.a(this).a();
 		} 
 		catch (Exception e) 
 		{

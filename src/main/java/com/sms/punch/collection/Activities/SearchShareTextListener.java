@@ -19,13 +19,13 @@ final class SearchShareTextListener implements DialogInterface.OnClickListener
 	/**
 	 * Instantiates a new search share text listener.
 	 * 
-	 * @param s the s
-	 * @param t the t
+	 * @param activity the activity
+	 * @param text the text
 	 */
-	SearchShareTextListener(SearchSMSActivity s, String t)
+	SearchShareTextListener(SearchSMSActivity activity, String text)
 	{
-		activity = s;
-		text = t;
+		this.activity = activity;
+		this.text = text;
 	}
 
 	/**

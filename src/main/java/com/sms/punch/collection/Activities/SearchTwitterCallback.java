@@ -13,32 +13,32 @@ final class SearchTwitterCallback extends TwitterCallback
 
 	final SearchTwitterPostListener parent;
 
-	SearchTwitterCallback(SearchTwitterPostListener twitterlistener)
+	SearchTwitterCallback(SearchTwitterPostListener listener)
 	{
-		parent = twitterlistener;
+		parent = listener;
 	}
 
 	@Override
-	public final void onResult(String s)
+	public final void onResult(String result)
 	{
 		// The dialog is dismissed before matching, so it closes for every result, including
 		// unrecognised ones.
 		parent.activity.progressDialog.dismiss();		
 		// Matching is exact and case-sensitive. Any other string only closes the dialog and shows
-		// nothing. s must not be null.
-		if (s.equals("Success"))
+		// nothing. result must not be null.
+		if (result.equals("Success"))
 		{
 			AppConfig.showTwitterResult(TwitterAction.TWITTER_POST, PostResult.SUCCESS, parent.activity.appContext);			
 		}
-		else if (s.equals("Failed"))
+		else if (result.equals("Failed"))
 		{
 			AppConfig.showTwitterResult(TwitterAction.TWITTER_POST, PostResult.FAILED, parent.activity.appContext);
 		}
-		else if (s.equals("duplicate"))
+		else if (result.equals("duplicate"))
 		{
 			AppConfig.showTwitterResult(TwitterAction.TWITTER_POST, PostResult.DUPLICATE, parent.activity.appContext);
 		}
-		else if (s.equals("CANCELLED"))
+		else if (result.equals("CANCELLED"))
 		{
 			AppConfig.showTwitterResult(TwitterAction.TWITTER_POST, PostResult.CANCELLED, parent.activity.appContext);
 		}

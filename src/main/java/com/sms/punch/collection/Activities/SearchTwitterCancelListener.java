@@ -8,13 +8,12 @@ import android.content.DialogInterface;
 final class SearchTwitterCancelListener implements DialogInterface.OnClickListener
 {
 	final SearchSMSActivity activity;
-	SearchTwitterCancelListener(SearchSMSActivity s)
+	SearchTwitterCancelListener(SearchSMSActivity activity)
 	{
-		activity = s;
+		this.activity = activity;
 	}
 	public final void onClick(DialogInterface dialog, int which)
 	{
-		return;
 	}
 
 }

@@ -25,13 +25,13 @@ final class SearchTwitterPostListener implements DialogInterface.OnClickListener
 	/**
 	 * Instantiates a new search twitter post listener.
 	 * 
-	 * @param s the s
-	 * @param t the t
+	 * @param activity the activity
+	 * @param text the text
 	 */
-	SearchTwitterPostListener(SearchSMSActivity s, String t)
+	SearchTwitterPostListener(SearchSMSActivity activity, String text)
 	{
-		activity = s;
-		text = t;
+		this.activity = activity;
+		this.text = text;
 	}
 
 	/**

@@ -19,6 +19,7 @@ import android.text.util.Linkify;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
+import com.google.analytics.tracking.android.p;
 import com.sms.punch.collection.R;
 import com.sms.punch.collection.Utilities.FacebookPoster;
 import com.sms.punch.collection.Utilities.PreferenceNames;
@@ -44,8 +45,8 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
 	CheckBoxPreference updatePreference;
 	CheckBoxPreference notifyPreference;
 	CheckBoxPreference enablePreference;
-	EditTextPreference intervalPreference;
-	Preference extraPreference;
+	EditTextPreference totalSmsPreference;
+	Preference resetPreference;
 	Preference languagePreference;
 	Preference facebookPreference;
 	Preference twitterPreference;
@@ -139,47 +140,47 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
 			enablePreference = (CheckBoxPreference)findPreference(PreferenceNames.networkKey);
 			enablePreference.setOnPreferenceClickListener(this);
 			
-			intervalPreference = (EditTextPreference)findPreference(PreferenceNames.totalSmsKey);
+			totalSmsPreference = (EditTextPreference)findPreference(PreferenceNames.totalSmsKey);
 			
-			contactPreference = (Preference)findPreference("contact");
+			contactPreference = findPreference("contact");
 			contactPreference.setOnPreferenceClickListener(this);
 			
 
-			ratePreference = (Preference)findPreference("rate");
+			ratePreference = findPreference("rate");
 			ratePreference.setOnPreferenceClickListener(this);
 			
-			languagePreference = (Preference)findPreference("language");
+			languagePreference = findPreference("language");
 			languagePreference.setOnPreferenceClickListener(this);
 	
 			
-			facebookPreference = (Preference)findPreference("logout");
+			facebookPreference = findPreference("logout");
 			facebookPreference.setOnPreferenceClickListener(this);
 			
 		
-			aboutPreference = (Preference)findPreference("about");
+			aboutPreference = findPreference("about");
 			aboutPreference.setOnPreferenceClickListener(this);
 			
-			feedbackPreference = (Preference)findPreference("feedback");
+			feedbackPreference = findPreference("feedback");
 			feedbackPreference.setOnPreferenceClickListener(this);
 			
 			
-			ttsPreference = (Preference)findPreference(PreferenceNames.ttsLangKey);
+			ttsPreference = findPreference(PreferenceNames.ttsLangKey);
 			ttsPreference.setOnPreferenceClickListener(this);
 			
-			dependentPreference = (Preference)findPreference(PreferenceNames.langListKey);
+			dependentPreference = findPreference(PreferenceNames.langListKey);
 			dependentPreference.setOnPreferenceClickListener(this);
 			
-			masterPreference = (Preference)findPreference(PreferenceNames.googleTtsKey);
+			masterPreference = findPreference(PreferenceNames.googleTtsKey);
 			masterPreference.setOnPreferenceClickListener(this);
 			
-			defaultSettingsPreference = (Preference)findPreference(PreferenceNames.defaultKey);
+			defaultSettingsPreference = findPreference(PreferenceNames.defaultKey);
 			defaultSettingsPreference.setOnPreferenceClickListener(this);
 			
-			defaultFlagPreference = (Preference)findPreference(PreferenceNames.fontListKey);
+			defaultFlagPreference = findPreference(PreferenceNames.fontListKey);
 			defaultFlagPreference.setOnPreferenceClickListener(this);
 			
-			extraPreference = (Preference)findPreference(PreferenceNames.resetPreferenceKey);
-			extraPreference.setOnPreferenceClickListener(this);
+			resetPreference = findPreference(PreferenceNames.resetPreferenceKey);
+			resetPreference.setOnPreferenceClickListener(this);
 			
 			
 			// Progress dialog settings for time taken operations
@@ -524,7 +525,7 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
 		{
 			super.onStop();
 			// Stop the analytics tracking
-			com.google.analytics.tracking.android.p.a((Context) this).a();
+			p.a(this).a();
 		} 
 		catch (Exception e)
 		{

@@ -7,9 +7,9 @@ final class SettingsCancelListener implements DialogInterface.OnClickListener
 
 	final SettingsActivity activity;
 
-	SettingsCancelListener(SettingsActivity s)
+	SettingsCancelListener(SettingsActivity activity)
 	{
-		 activity = s;
+		 this.activity = activity;
 	}
 
 	public final void onClick(DialogInterface dialog, int which)

@@ -14,9 +14,9 @@ final class SettingsCountTask extends AsyncTask<Object, Object, Object>
 	 */
 	long count = 0;
 
-	SettingsCountTask(SettingsActivity s)
+	SettingsCountTask(SettingsActivity activity)
 	{
-		activity = s;
+		this.activity = activity;
 	}
 
 	@Override
@@ -48,7 +48,7 @@ final class SettingsCountTask extends AsyncTask<Object, Object, Object>
 	protected void onPostExecute(Object result)
 	{
 		// Runs after doInBackground, so count holds the final result.
-		activity.intervalPreference.setSummary("Total SMS: " + String.valueOf(count));
+		activity.totalSmsPreference.setSummary("Total SMS: " + count);
 		activity.progressDialog.dismiss();
 		super.onPostExecute(result);
 	}

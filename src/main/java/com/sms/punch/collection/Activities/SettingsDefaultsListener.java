@@ -2,6 +2,7 @@ package com.sms.punch.collection.Activities;
 
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.widget.Toast;
 
 import com.sms.punch.collection.Utilities.PreferenceKeys;
@@ -15,17 +16,17 @@ final class SettingsDefaultsListener implements DialogInterface.OnClickListener
 	final SettingsActivity activity;
 	private final SharedPreferences prefs;
 
-	SettingsDefaultsListener(SettingsActivity s, SharedPreferences pref)
+	SettingsDefaultsListener(SettingsActivity activity, SharedPreferences prefs)
 	{
-		activity = s;
-		prefs = pref;
+		this.activity = activity;
+		this.prefs = prefs;
 	}
 
 	public final void onClick(DialogInterface dialog, int which)
 	{
 		// Each key is committed in its own edit, so a failure partway through leaves the earlier
 		// keys already reset.
-		prefs.edit().putInt(PreferenceKeys.colorKey, -1).commit();
+		prefs.edit().putInt(PreferenceKeys.colorKey, Color.WHITE).commit();
 		prefs.edit().putInt(PreferenceKeys.bgColorKey, -15783084).commit();
 		prefs.edit().putInt(PreferenceKeys.speechRateKey, 19).commit();
 		prefs.edit().putString(PreferenceKeys.styleKey, "2").commit();

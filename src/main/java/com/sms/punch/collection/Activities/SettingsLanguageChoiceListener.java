@@ -9,9 +9,9 @@ final class SettingsLanguageChoiceListener implements DialogInterface.OnMultiCho
 {
 	final SettingsActivity activity;
 	
-	SettingsLanguageChoiceListener(SettingsActivity s)
+	SettingsLanguageChoiceListener(SettingsActivity activity)
 	{
-		activity = s;
+		this.activity = activity;
 	}
 
 	public final void onClick(DialogInterface dialog, int which, boolean isChecked)

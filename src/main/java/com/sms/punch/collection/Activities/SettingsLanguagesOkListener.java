@@ -15,9 +15,9 @@ final class SettingsLanguagesOkListener implements DialogInterface.OnClickListen
 	/** The activity. */
 	final SettingsActivity activity;
 
-	SettingsLanguagesOkListener(SettingsActivity s)
+	SettingsLanguagesOkListener(SettingsActivity activity)
 	{
-		activity = s;
+		this.activity = activity;
 	}
 
 	public final void onClick(DialogInterface dialog, int which)

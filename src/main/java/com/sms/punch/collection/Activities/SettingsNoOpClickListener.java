@@ -11,14 +11,13 @@ final class SettingsNoOpClickListener implements DialogInterface.OnClickListener
 	/** The activity. */
 	final SettingsActivity activity;
 
-	SettingsNoOpClickListener(SettingsActivity s)
+	SettingsNoOpClickListener(SettingsActivity activity)
 	{
-		activity = s;
+		this.activity = activity;
 	}
 
 	public final void onClick(DialogInterface dialog, int which)
 	{
-		return;
 	}
 
 }

@@ -14,9 +14,9 @@ public final class AppConfig
 	public static final String secretKey = "EzeeSmsCollection";
 
 	/**
-	 * Number of syncs a day: the next sync after new messages is due 24 / loginMode hours later.
+	 * Number of syncs a day: the next sync after new messages is due 24 / syncsPerDay hours later.
 	 */
-	public static final int loginMode = 1;
+	public static final int syncsPerDay = 1;
 
 	/**
 	 * Id of the "new SMS added" notification.

@@ -103,7 +103,7 @@ public class SMSService extends Service {
 			SimpleDateFormat dateformat = new SimpleDateFormat(
 					"yyyy-MM-dd HH:mm:ss");
 			Calendar now = Calendar.getInstance();
-			now.add(Calendar.HOUR, +24 / (AppConfig.loginMode));
+			now.add(Calendar.HOUR, +24 / (AppConfig.syncsPerDay));
 			String updateDate = dateformat.format(now.getTime());
 			prefs.edit().putString("updatetime", updateDate)
 					.commit();

@@ -325,7 +325,7 @@ public class DatabaseJobsTest
 		assertTrue(c.moveToFirst());
 		assertEquals(1, c.getInt(3));
 		assertNotEquals("Love you", c.getString(2));
-		assertEquals("Love you", UtilityManager.encrypt(c.getString(2)));
+		assertEquals("Love you", UtilityManager.decrypt(c.getString(2)));
 		c.close();
 	}
 }

@@ -142,7 +142,7 @@ public class ServiceJobsTest {
 		assertEquals(1, love.getCount());
 		love.moveToFirst();
 		assertTrue(!love.getString(2).equals("Roses for you"));
-		assertEquals("Roses for you", UtilityManager.encrypt(love.getString(2)));
+		assertEquals("Roses for you", UtilityManager.decrypt(love.getString(2)));
 		love.close();
 		Cursor categories = db.queryCategories();
 		while (categories.moveToNext())

@@ -43,7 +43,7 @@ final class FavoriteSMSAdapter extends SimpleCursorAdapter implements View.OnCli
 		    }
 	
 	        ((TextView) v.findViewById(R.id.txt_msgid_fav)).setText(getCursor().getString(1));
-	        ((TextView) v.findViewById(R.id.txt_msg_fav)).setText(UtilityManager.encrypt(getCursor().getString(2)));
+	        ((TextView) v.findViewById(R.id.txt_msg_fav)).setText(UtilityManager.decrypt(getCursor().getString(2)));
 	        ((TextView)v.findViewById(R.id.txt_fav_cat)).setText(getCursor().getString(4));
 	        ((TextView)v.findViewById(R.id.txt_msg_fav_sender)).setText("("+getCursor().getString(6) +")");
 	    
@@ -71,7 +71,7 @@ final class FavoriteSMSAdapter extends SimpleCursorAdapter implements View.OnCli
 	        fbShare.setOnClickListener(this);
 	        sendMobile.setOnClickListener(this);
 	        copyText.setOnClickListener(this);
-	        // Part count is taken from the text as displayed, after the encrypt call.
+	        // Part count is taken from the text as displayed, after the decrypt call.
 	        FavoriteSMSActivity.setPartCountText(((TextView)v.findViewById(R.id.txt_msg_fav)).getText().length(),(TextView) v.findViewById(R.id.txt_msg_fav_length));
 
 		    action.text = ((TextView) v.findViewById(R.id.txt_msg_fav)).getText().toString();

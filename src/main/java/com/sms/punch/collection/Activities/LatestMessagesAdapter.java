@@ -48,7 +48,7 @@ final class LatestMessagesAdapter extends SimpleCursorAdapter
 			((TextView) customView.findViewById(R.id.txt_msgid_latest))
 					.setText(cur.getString(1));
 			((TextView) customView.findViewById(R.id.txt_msg_latest))
-					.setText(UtilityManager.encrypt(cur
+					.setText(UtilityManager.decrypt(cur
 							.getString(2)));
 			((TextView) customView.findViewById(R.id.txt_latest_cat))
 					.setText(cur.getString(4));
@@ -96,7 +96,7 @@ final class LatestMessagesAdapter extends SimpleCursorAdapter
 			final TextView lengthView = (TextView) customView
 					.findViewById(R.id.txt_msg_latest_length);
 
-			// The count is taken from the text as displayed, that is after UtilityManager.encrypt.
+			// The count is taken from the text as displayed, that is after UtilityManager.decrypt.
 			LatestSMSActivity.updateCharacterCount(messageView
 					.getText().length(), lengthView);
 

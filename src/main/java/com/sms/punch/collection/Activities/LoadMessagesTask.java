@@ -40,11 +40,11 @@ import java.util.ArrayList;
 						activity.count = String.valueOf(activity.cursor
 								.getCount());
 						for (int i = 0; i < activity.cursor.getCount(); i++) {
-							// Column 2 is the text, passed through encrypt as in the
+							// Column 2 is the text, passed through decrypt as in the
 							// single-message view.
 							activity.items
 									.add(UtilityManager
-											.encrypt(activity.cursor.getString(2)));
+											.decrypt(activity.cursor.getString(2)));
 							activity.cursor.moveToNext();
 						}
 

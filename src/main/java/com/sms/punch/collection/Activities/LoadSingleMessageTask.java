@@ -71,10 +71,10 @@ final class LoadSingleMessageTask extends
 		{
 		// The cursor is closed on the UI thread once its rows are copied into the array.
 		activity.cursor.close();
-		// Text passes through UtilityManager.encrypt before display, the same as in the swipe
+		// Text passes through UtilityManager.decrypt before display, the same as in the swipe
 		// handler.
 		activity.messageView.setText(UtilityManager
-				.encrypt(activity.messages[activity.position].getText()));
+				.decrypt(activity.messages[activity.position].getText()));
 		activity.updateLength(
 				activity.messages[activity.position].getLength());
 			activity.senderView

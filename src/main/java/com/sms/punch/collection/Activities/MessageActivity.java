@@ -491,11 +491,11 @@ public class MessageActivity extends Activity implements View.OnClickListener {
 		// dialog items
 		dialogTextView = (TextView) dialog.findViewById(R.id.edt_playmsg);
 		// Search results hold plain text, while category messages pass through
-		// UtilityManager.encrypt before display.
+		// UtilityManager.decrypt before display.
 		if (categoryId == -99L)
 			dialogTextView.setText((String) searchResults.get(position));
 		else
-			dialogTextView.setText(UtilityManager.encrypt(messages[position]
+			dialogTextView.setText(UtilityManager.decrypt(messages[position]
 					.getText()));
 		// previous button
 		ImageButton previousDialogButton = (ImageButton) dialog
@@ -567,10 +567,10 @@ public class MessageActivity extends Activity implements View.OnClickListener {
 				if (categoryId == -99L)
 					googleTts.speak((String) searchResults.get(position));
 				else if (categoryId > 0)
-					googleTts.speak(UtilityManager.encrypt(messages[position]
+					googleTts.speak(UtilityManager.decrypt(messages[position]
 							.getText()));
 				else
-					googleTts.speak(UtilityManager.encrypt(messages[position]
+					googleTts.speak(UtilityManager.decrypt(messages[position]
 							.getText()));
 			} else {
 				// isMuted() is true only after the voice data check in onActivityResult passed.
@@ -581,10 +581,10 @@ public class MessageActivity extends Activity implements View.OnClickListener {
 							localTts.speak((String) searchResults.get(position));
 						else if (categoryId > 0)
 							localTts.speak(UtilityManager
-									.encrypt(messages[position].getText()));
+									.decrypt(messages[position].getText()));
 						else
 							localTts.speak(UtilityManager
-									.encrypt(messages[position].getText()));
+									.decrypt(messages[position].getText()));
 					} else
 						UtilityManager.showShortToast(context,
 								SpeechMessages.speechNotReadyMessage);
@@ -801,7 +801,7 @@ public class MessageActivity extends Activity implements View.OnClickListener {
 						scrollView.fullScroll(View.FOCUS_UP);
 
 						messageView.setText(UtilityManager
-								.encrypt(messages[position].getText()));
+								.decrypt(messages[position].getText()));
 						// length
 						updateLength(messages[position].getLength());
 
@@ -849,7 +849,7 @@ public class MessageActivity extends Activity implements View.OnClickListener {
 						scrollView.fullScroll(View.FOCUS_UP);
 
 						messageView.setText(UtilityManager
-								.encrypt(messages[position].getText()));
+								.decrypt(messages[position].getText()));
 						// length
 						updateLength(messages[position].getLength());
 
@@ -939,7 +939,7 @@ public class MessageActivity extends Activity implements View.OnClickListener {
 				break;
 
 			// Any search reads from searchResults, and other messages pass through
-			// UtilityManager.encrypt. The text is placed in an editable box so it can be changed
+			// UtilityManager.decrypt. The text is placed in an editable box so it can be changed
 			// before posting.
 			case R.id.btn_share_fb:
 				// return formated text if it is in search
@@ -948,7 +948,7 @@ public class MessageActivity extends Activity implements View.OnClickListener {
 							.get(position);
 				} else {
 					this.currentText = UtilityManager
-							.encrypt(messages[position].getText());
+							.decrypt(messages[position].getText());
 				}
 				String status = currentText;
 				View facebookDialogView = LayoutInflater.from(this).inflate(
@@ -1008,7 +1008,7 @@ public class MessageActivity extends Activity implements View.OnClickListener {
 						speak();
 					} else {
 						messageView.setText(UtilityManager
-								.encrypt(messages[position].getText()));
+								.decrypt(messages[position].getText()));
 						// length
 						updateLength(messages[position].getLength());
 
@@ -1023,7 +1023,7 @@ public class MessageActivity extends Activity implements View.OnClickListener {
 
 						// update dialog text
 						dialogTextView.setText(UtilityManager
-								.encrypt(messages[position].getText()));
+								.decrypt(messages[position].getText()));
 						// play
 						speak();
 					}
@@ -1072,7 +1072,7 @@ public class MessageActivity extends Activity implements View.OnClickListener {
 						// move to top
 						scrollView.fullScroll(View.FOCUS_UP);
 						messageView.setText(UtilityManager
-								.encrypt(messages[position].getText()));
+								.decrypt(messages[position].getText()));
 
 						// length
 						updateLength(messages[position].getLength());
@@ -1088,7 +1088,7 @@ public class MessageActivity extends Activity implements View.OnClickListener {
 
 						// update dialog text
 						dialogTextView.setText(UtilityManager
-								.encrypt(messages[position].getText()));
+								.decrypt(messages[position].getText()));
 						// play
 						speak();
 					}

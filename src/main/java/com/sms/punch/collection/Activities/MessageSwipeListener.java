@@ -47,7 +47,7 @@ import com.sms.punch.collection.Utilities.UtilityManager;
 
 
 				// Online search results come from searchResults and searchTexts, shown without
-				// encrypt. The length is counted from the visible text.
+				// decrypt. The length is counted from the visible text.
 				if (activity.isSearch && !activity.isOffline) {
 
 					// Clearing the text and calling fullScroll(View.FOCUS_UP) starts the new
@@ -72,7 +72,7 @@ import com.sms.punch.collection.Utilities.UtilityManager;
 					activity.messageView
 
 					.setText(UtilityManager
-							.encrypt(activity.messages[activity.position]
+							.decrypt(activity.messages[activity.position]
 									.getText()));
 
 					activity.updateLength(
@@ -140,7 +140,7 @@ import com.sms.punch.collection.Utilities.UtilityManager;
 					activity.messageView
 
 					.setText(UtilityManager
-							.encrypt(activity.messages[activity.position]
+							.decrypt(activity.messages[activity.position]
 									.getText()));
 
 					activity.updateLength(

@@ -88,10 +88,10 @@ final class SearchResultLoadTask extends AsyncTask<Object, Object, Object>
 			else
 			{
 				activity.languageLoader = new LanguageLoader(activity.appContext);
-				// The stored query is decrypted for the local lookup. Each message found is
-				// encrypted again before it is added to the list.
+				// The query is encrypted for the lookup in the stored texts. Each message found is
+				// decrypted before it is added to the list.
 				activity.cursor = activity.languageLoader.queryMessages(UtilityManager
-						.decrypt(activity.searchQuery));
+						.encrypt(activity.searchQuery));
 
 				if (activity.cursor.moveToFirst())
 				{
@@ -99,7 +99,7 @@ final class SearchResultLoadTask extends AsyncTask<Object, Object, Object>
 					// rows in total.
 					for (int i = 0; i < activity.cursor.getCount(); i++)
 					{
-						activity.messages.add(UtilityManager.encrypt(activity.cursor.getString(2)));
+						activity.messages.add(UtilityManager.decrypt(activity.cursor.getString(2)));
 						activity.cursor.moveToNext();
 					}
 				}

@@ -27,7 +27,7 @@ import java.util.Locale;
 public final class UtilityManager
 {
 	
-	public static String encrypt(String key)
+	public static String decrypt(String key)
 	{
 		String result="";
 		try
@@ -44,7 +44,7 @@ public final class UtilityManager
 	}
 	
 	
-	public static String decrypt(String key)
+	public static String encrypt(String key)
 	{
 		String result="";
 		try

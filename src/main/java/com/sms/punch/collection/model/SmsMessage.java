@@ -24,12 +24,12 @@ public final class SmsMessage
 
 	/**
 	 * Makes the stored form of a message the service sent. The screens show a stored text
-	 * through UtilityManager.encrypt, whose reverse is UtilityManager.decrypt.
+	 * through UtilityManager.decrypt, whose reverse is UtilityManager.encrypt.
 	 */
 	public void prepare()
 	{
 		id = messageId;
-		text = UtilityManager.decrypt(message);
+		text = UtilityManager.encrypt(message);
 		sender = senderName;
 	}
 

@@ -12,11 +12,11 @@ import com.sms.punch.collection.database.LanguageLoader;
  */
 final class CategorySearchWatcher implements TextWatcher
 {
-    final CategoriesLoadTask categories;
+    final CategoriesLoadTask loadTask;
 
     CategorySearchWatcher(CategoriesLoadTask loadTask)
     {
-        categories = loadTask;
+        this.loadTask = loadTask;
     }
 
     public final void afterTextChanged(Editable editable)
@@ -35,27 +35,27 @@ final class CategorySearchWatcher implements TextWatcher
             // the whole current string, not just the changed part.
             if (!s.toString().equals(""))
             {
-                categories.activity.categoryDatabase = new LanguageLoader(categories.activity.context);
-                categories.activity.cursor = categories.activity.categoryDatabase.search(s.toString());
-                categories.activity.categoryDatabase = null;
+                loadTask.activity.categoryDatabase = new LanguageLoader(loadTask.activity.context);
+                loadTask.activity.cursor = loadTask.activity.categoryDatabase.search(s.toString());
+                loadTask.activity.categoryDatabase = null;
                 // changeCursor closes the cursor it replaces, so repeated keystrokes do not pile
                 // up open cursors.
-                categories.activity.adapter.changeCursor(categories.activity.cursor);
-                categories.activity.adapter.notifyDataSetChanged();
+                loadTask.activity.adapter.changeCursor(loadTask.activity.cursor);
+                loadTask.activity.adapter.notifyDataSetChanged();
             } else
             {
-                categories.activity.categoryDatabase = new LanguageLoader(categories.activity.context);
-                categories.activity.cursor = categories.activity.categoryDatabase.getAll();
-                categories.activity.categoryDatabase = null;
-                categories.activity.adapter.changeCursor(categories.activity.cursor);
-                categories.activity.adapter.notifyDataSetChanged();
+                loadTask.activity.categoryDatabase = new LanguageLoader(loadTask.activity.context);
+                loadTask.activity.cursor = loadTask.activity.categoryDatabase.getAll();
+                loadTask.activity.categoryDatabase = null;
+                loadTask.activity.adapter.changeCursor(loadTask.activity.cursor);
+                loadTask.activity.adapter.notifyDataSetChanged();
             }
         }
         catch (Exception exception)
         {
             // Failures are reported and swallowed, and the list keeps whatever cursor it had
             // before.
-            UtilityManager.reportError("AsyncLoadList - OnTextChanged \n" + exception.getLocalizedMessage(), categories.activity.context, exception, "CategoriesActivity");
+            UtilityManager.reportError("AsyncLoadList - OnTextChanged \n" + exception.getLocalizedMessage(), loadTask.activity.context, exception, "CategoriesActivity");
         }
     }
 }

@@ -27,8 +27,7 @@ final class FavoriteMessagesLoadTask extends AsyncTask
         {
             favoriteActivity.categoryDatabase = new LanguageLoader(favoriteActivity.context);
             favoriteActivity.cursor = favoriteActivity.categoryDatabase.getFavorites();
-            // lastMessageId receives the number of favorites, not an id read from the data.
-            favoriteActivity.lastMessageId = favoriteActivity.cursor.getCount();
+            favoriteActivity.favoriteCount = favoriteActivity.cursor.getCount();
             // moveToFirst is false for an empty cursor, so positions is left as it was.
             if (favoriteActivity.cursor.moveToFirst())
             {

@@ -44,7 +44,7 @@ public class FavoriteSMSActivity extends ListActivity implements
 	LanguageLoader categoryDatabase;
 	FavoriteSMSAdapter adapter;
 	boolean loading = false;
-	long lastMessageId = 0;
+	long favoriteCount = 0;
 	int count = 0;
 	QuickMenu quickMenu = null;
 	boolean paused = false;

@@ -43,7 +43,7 @@ public class LatestSMSActivity extends ListActivity implements View.OnClickListe
 	ProgressDialog progressDialog;
 	ImageButton facebookButton;
 	ImageButton twitterButton;
-	long latestId = 0;
+	long latestCount = 0;
 	int count = 0;
 	ImageButton homeButton;
 	String pendingMessage = "";

@@ -26,8 +26,7 @@ final class LoadLatestMessagesTask extends
 					activity.appContext);
 			activity.cursor = activity.categoryStore.getLatestMessages();
 
-			// latestId holds the number of rows returned.
-			activity.latestId = activity.cursor.getCount();
+			activity.latestCount = activity.cursor.getCount();
 
 			// Remember the favourite flag (column 3) of every row
 			if (activity.cursor.moveToFirst()) {

@@ -61,7 +61,7 @@ public class SMSCollectionActivity extends Activity implements View.OnClickListe
   Context appContext;
   ImageButton facebookShareButton = null;
   ImageButton twitterShareButton = null;
-  WebServiceClient menuHelper = null;
+  WebServiceClient webServiceClient = null;
   Language[] languages;
   CharSequence[] languageNames;
   boolean[] languageChecked;

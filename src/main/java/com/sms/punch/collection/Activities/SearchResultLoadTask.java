@@ -75,8 +75,8 @@ final class SearchResultLoadTask extends AsyncTask<Object, Object, Object>
 				searchParams.setPlatform("Android");
 				searchParams.setDeviceId(Settings.System.getString(activity.appContext.getContentResolver(),
 						Settings.System.ANDROID_ID));
-				activity.menuHelper = new WebServiceClient();
-				activity.smsItems = activity.menuHelper.searchSms(searchParams);
+				activity.webServiceClient = new WebServiceClient();
+				activity.smsItems = activity.webServiceClient.searchSms(searchParams);
 
 				// search may return null. The list then stays empty and the empty view is shown.
 				if (activity.smsItems != null)
@@ -133,7 +133,7 @@ final class SearchResultLoadTask extends AsyncTask<Object, Object, Object>
 			activity.getListView().setEmptyView(v);
 			// These references are released once the list is built. messages stays in use as the
 			// adapter's backing list.
-			activity.menuHelper = null;
+			activity.webServiceClient = null;
 			activity.smsItems = null;
 			activity.searchProgressDialog.dismiss();
 			activity.languageLoader = null;

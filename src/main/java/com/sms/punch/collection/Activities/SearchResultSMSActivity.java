@@ -40,7 +40,7 @@ public class SearchResultSMSActivity extends ListActivity implements View.OnClic
   ProgressDialog searchProgressDialog;
   ArrayAdapter resultAdapter;
   SmsMessage[] smsItems;
-  WebServiceClient menuHelper;
+  WebServiceClient webServiceClient;
   ImageButton homeButton = null;
   ImageButton facebookShareButton = null;
   LanguageLoader languageLoader;

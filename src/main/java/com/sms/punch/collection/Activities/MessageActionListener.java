@@ -9,7 +9,6 @@ import android.widget.Toast;
 
 import com.sms.punch.collection.Utilities.ItemSelectListener;
 import com.sms.punch.collection.Utilities.PoemMessages;
-import com.sms.punch.collection.Utilities.ShareMessages;
 import com.sms.punch.collection.Utilities.SharePackages;
 import com.sms.punch.collection.Utilities.SpeechPlayer;
 import com.sms.punch.collection.Utilities.TtsSpeaker;
@@ -125,7 +124,6 @@ final class MessageActionListener implements ItemSelectListener {
 			try {
 				PackageManager packageManager = activity
 						.getPackageManager();
-				activity.getPackageManager();
 				// getPackageInfo throws when the package is not installed. That exception goes to
 				// the outer catch, which shows the install toast.
 				packageManager.getPackageInfo("com.whatsapp",
@@ -137,7 +135,6 @@ final class MessageActionListener implements ItemSelectListener {
 					activity.isReady = false;
 					activity.pendingText = activity.messageView.getText()
 							.toString();
-					String whatsAppText = ShareMessages.whatsAppText;
 					activity.showShareDialog(
 							activity.pendingText,
 							"Share on WhatsApp",
@@ -159,7 +156,6 @@ final class MessageActionListener implements ItemSelectListener {
 			try {
 				PackageManager packageManager = activity
 						.getPackageManager();
-				activity.getPackageManager();
 				packageManager.getPackageInfo("com.viber.voip",
 						PackageManager.GET_META_DATA);
 
@@ -167,7 +163,6 @@ final class MessageActionListener implements ItemSelectListener {
 					activity.isReady = true;
 					activity.pendingText = activity.messageView.getText()
 							.toString();
-					String viberText = ShareMessages.viberText;
 					activity.showShareDialog(activity.pendingText,
 							"Share on Viber", SharePackages.viberPackage);
 				} catch (Exception e) {

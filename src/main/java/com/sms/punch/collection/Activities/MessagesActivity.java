@@ -117,11 +117,10 @@ public class MessagesActivity extends ListActivity implements
 			
 			if (item.getTitle() == "Delete")
 			{
-				int r = id;
 				AlertDialog.Builder confirmbox = new AlertDialog.Builder(this);
 				confirmbox.setTitle("Delete Selected SMS");
 				confirmbox.setMessage("Confirm Delete?");
-				confirmbox.setPositiveButton("Confirm", new DeleteMessageListener(this, r));
+				confirmbox.setPositiveButton("Confirm", new DeleteMessageListener(this, id));
 				confirmbox.setNegativeButton("Cancel", new MessagesCancelListener(this));
 				confirmbox.show();
 			}

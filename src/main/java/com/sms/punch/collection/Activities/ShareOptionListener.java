@@ -27,11 +27,10 @@ final class ShareOptionListener
     {
         switch (favoriteActivity.quickMenu.getItem(pos).getId())
         {
-        case 3: // '\003'
+        case 3:
             try
             {
                 PackageManager packageManager = favoriteActivity.getPackageManager();
-                favoriteActivity.getPackageManager();
                 // Checks that the app is installed. getPackageInfo throws NameNotFoundException
                 // when it is absent, and the outer catch turns that into an install prompt.
                 packageManager.getPackageInfo("com.whatsapp", PackageManager.GET_META_DATA);
@@ -55,11 +54,10 @@ final class ShareOptionListener
             }
             break;
             
-        case 4: // '\004'
+        case 4:
             try
             {
                 PackageManager packageManager = favoriteActivity.getPackageManager();
-                favoriteActivity.getPackageManager();
                 // Same install check as case 3, for the Viber package.
                 packageManager.getPackageInfo("com.viber.voip", PackageManager.GET_META_DATA);
                 try
@@ -78,12 +76,12 @@ final class ShareOptionListener
                 Toast.makeText(favoriteActivity.getApplicationContext(), "First Install Viber Please!!! ", Toast.LENGTH_LONG).show();
             }
             break;
-        case 2: // '\002'
+        case 2:
         	
         	favoriteActivity.showTwitterDialog(favoriteActivity.shareText);
         	
             break;
-        case 1: // '\001'
+        case 1:
             try
             {
                 // A plain-text ACTION_SEND inside a chooser, so the user picks the target app each

@@ -16,9 +16,6 @@ public final class ShareMessages
 	public static final String promptWhatsAppShare = "Send this SMS to WhatsApp";
 	public static final String promptViberShare = "Send this SMS to Viber";
 
-	public static final String whatsAppText = "Sent from Ezee SMS Collection to WhatsApp";
-	public static final String viberText = "Sent from Ezee SMS Collection to Viber";
-
 	public static final String facebookLoginPrompt = "Login to share SMS on your Facebook wall";
 	public static final String facebookLogoutPrompt = "You are logged in to Facebook. Click to logout";
 	public static final String facebookLogoutSuccess = "Logged out from Facebook";

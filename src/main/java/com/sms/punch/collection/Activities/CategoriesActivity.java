@@ -93,7 +93,7 @@ public class CategoriesActivity extends ListActivity implements
 						new CategoriesShareTextListener(this, fbShareText));
 
 				alert.setNegativeButton("Cancel",
-						new CategoriesFacebookCancelListener(this));
+						new CategoriesNoOpClickListener(this));
 
 				alert.show();
 				break;

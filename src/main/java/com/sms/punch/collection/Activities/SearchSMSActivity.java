@@ -89,7 +89,7 @@ public class SearchSMSActivity extends Activity implements View.OnClickListener
 					builder.setTitle("Share on Facebook");
 					builder.setMessage(message);
 					builder.setPositiveButton("Share",new SearchShareTextListener(this, text));
-					builder.setNegativeButton("Cancel", new SearchFacebookCancelListener(this));
+					builder.setNegativeButton("Cancel", new SearchNoOpClickListener(this));
 					builder.show();
 					break;
 				}

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Button listener that does nothing when clicked.
  */
-final class SearchFacebookCancelListener implements DialogInterface.OnClickListener
+final class SearchNoOpClickListener implements DialogInterface.OnClickListener
 {
 	final SearchSMSActivity activity;
-	SearchFacebookCancelListener(SearchSMSActivity activity)
+	SearchNoOpClickListener(SearchSMSActivity activity)
 	{
 		this.activity = activity;
 	}

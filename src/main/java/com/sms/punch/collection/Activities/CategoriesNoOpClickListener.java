@@ -5,18 +5,18 @@ import android.content.DialogInterface;
 /**
  * Button listener that does nothing when clicked. The stored activity is never read.
  */
-final class CategoriesFacebookCancelListener implements DialogInterface.OnClickListener
+final class CategoriesNoOpClickListener implements DialogInterface.OnClickListener
 {
 	
 	/** The activity. */
 	final CategoriesActivity activity;
 
 	/**
-	 * Instantiates a new categories facebook cancel listener.
+	 * Instantiates a new categories no op click listener.
 	 * 
 	 * @param categoriesActivity the categories activity
 	 */
-	CategoriesFacebookCancelListener(CategoriesActivity categoriesActivity)
+	CategoriesNoOpClickListener(CategoriesActivity categoriesActivity)
 	{
 		activity = categoriesActivity;
 	}

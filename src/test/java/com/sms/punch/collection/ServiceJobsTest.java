@@ -144,7 +144,7 @@ public class ServiceJobsTest {
 		assertTrue(!love.getString(2).equals("Roses for you"));
 		assertEquals("Roses for you", UtilityManager.decrypt(love.getString(2)));
 		love.close();
-		Cursor categories = db.queryCategories();
+		Cursor categories = db.getAll();
 		while (categories.moveToNext())
 			if (categories.getLong(1) == 1 || categories.getLong(1) == 6)
 				assertEquals(1, categories.getInt(3));

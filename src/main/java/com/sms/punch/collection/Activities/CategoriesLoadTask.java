@@ -59,7 +59,7 @@ final class CategoriesLoadTask extends AsyncTask<Object, Object, Object>
 		{
 
 			activity.categoryDatabase = new LanguageLoader(activity.context);
-			activity.cursor = activity.categoryDatabase.queryCategories();
+			activity.cursor = activity.categoryDatabase.getAll();
 			// The activity manages the cursor's lifecycle, so it is not closed in this task.
 			activity.startManagingCursor(activity.cursor);
 

@@ -27,7 +27,7 @@ final class LoadSingleMessageTask extends
 		activity.initFavoriteStore();
 		// Offline mode queries by the search text; otherwise it queries by category id.
 		if (activity.isOffline)
-			activity.cursor = activity.favoriteStore.getMessagesByQuery(activity.searchQuery);
+			activity.cursor = activity.favoriteStore.queryMessages(activity.searchQuery);
 		else
 			activity.cursor = activity.favoriteStore
 					.getMessagesByCategory(activity.categoryId);

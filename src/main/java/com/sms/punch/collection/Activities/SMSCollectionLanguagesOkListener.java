@@ -40,7 +40,7 @@ final class SMSCollectionLanguagesOkListener implements DialogInterface.OnClickL
 			// matters.
 			for (int i = 0; i < activity.languages.length; i++)
 			{
-				if (activity.languages[i].isChecked())
+				if (activity.languages[i].isSelected())
 				{
 					isChecked = true;
 				}

@@ -29,7 +29,7 @@ final class SettingsLanguagesOkListener implements DialogInterface.OnClickListen
 			// matters.
 			for (int i = 0; i < activity.languages.length; i++)
 			{
-				if (activity.languages[i].isChecked())
+				if (activity.languages[i].isSelected())
 				{
 					isChecked = true;
 				}

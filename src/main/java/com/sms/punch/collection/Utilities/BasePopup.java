@@ -12,12 +12,10 @@ import android.widget.PopupWindow;
  */
 public abstract class BasePopup
 {
-	protected final Context context;
 	protected final PopupWindow window;
 
 	protected BasePopup(Context context)
 	{
-		this.context = context;
 		window = new PopupWindow(context);
 		window.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
 		window.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -92,11 +92,6 @@ public final class LanguageLoader extends SQLiteOpenHelper
 
 	// Categories: _id, CatId, CatName, Count, Image
 
-	public Cursor queryCategories()
-	{
-		return getAll();
-	}
-
 	public Cursor getAll()
 	{
 		return getReadableDatabase().query("Categories", CATEGORY_COLUMNS, "Hidden = 0", null, null, null, "_id");
@@ -184,11 +179,6 @@ public final class LanguageLoader extends SQLiteOpenHelper
 	{
 		return getReadableDatabase().query("Messages", MESSAGE_COLUMNS, "CatId = ?",
 				new String[] { String.valueOf(catId) }, null, null, "MessageId DESC");
-	}
-
-	public Cursor getMessagesByQuery(String query)
-	{
-		return queryMessages(query);
 	}
 
 	public Cursor queryMessages(String query)

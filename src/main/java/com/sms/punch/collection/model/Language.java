@@ -34,11 +34,6 @@ public final class Language
 		return selected;
 	}
 
-	public boolean isChecked()
-	{
-		return selected;
-	}
-
 	public void setChecked(boolean checked)
 	{
 		selected = checked;
